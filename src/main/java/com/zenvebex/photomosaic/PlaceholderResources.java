@@ -1,0 +1,7 @@
+package com.zenvebex.photomosaic;
+
+/**
+ * Resource class without entries.
+ */
+public final class PlaceholderResources {
+}

@@ -1,0 +1,518 @@
+package com.zenvebex.photomosaic.activity.splash;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.zenvebex.photomosaic.StringResources;
+import com.zenvebex.photomosaic.app.FreeEditionMarker;
+import com.zenvebex.photomosaic.app.MosaicApplication;
+import com.zenvebex.photomosaic.app.ServiceRegistry;
+import com.zenvebex.photomosaic.logo.LogoMetrics;
+import com.zenvebex.photomosaic.logo.MosaicDrawer;
+import com.zenvebex.tronfont.SplashListener;
+import com.zenvebex.tronfont.c.GridPoint;
+import com.zenvebex.tronfont.c.IntPoint;
+import com.zenvebex.tronfont.glyph.AdvanceMarker;
+import com.zenvebex.tronfont.glyph.ArcCornerGlyph;
+import com.zenvebex.tronfont.glyph.ArchGlyph;
+import com.zenvebex.tronfont.glyph.BarGlyph;
+import com.zenvebex.tronfont.glyph.BreakMarker;
+import com.zenvebex.tronfont.glyph.CapsuleGlyph;
+import com.zenvebex.tronfont.glyph.ChamferGlyph;
+import com.zenvebex.tronfont.glyph.CornerGlyph;
+import com.zenvebex.tronfont.glyph.CurveGlyph;
+import com.zenvebex.tronfont.glyph.DiagonalGlyph;
+import com.zenvebex.tronfont.glyph.DoubleStrokeGlyph;
+import com.zenvebex.tronfont.glyph.Glyph;
+import com.zenvebex.tronfont.glyph.HookGlyph;
+import com.zenvebex.tronfont.glyph.OffsetMarker;
+import com.zenvebex.tronfont.glyph.RingGlyph;
+import com.zenvebex.tronfont.render.Renderer;
+
+import java.util.ArrayList;
+
+public class SplashCanvas extends ImageView {
+
+  private static final int GRID_COLOR = Color.parseColor("#7cff7c");
+
+  Paint clearPaint;
+  private Runnable invalidateRunnable;
+  Bitmap logoBitmap;
+  SplashListener listener;
+
+  Bitmap contentBitmap;
+  private Bitmap overlayBitmap;
+  private Bitmap frameBitmap;
+
+  private Canvas contentCanvas;
+  private Canvas overlayCanvas;
+  private Canvas frameCanvas;
+  private Canvas logoCanvas;
+
+  private ArrayList cells;
+  private DrawState drawState;
+  private Paint gridPaint;
+  private Paint textPaint;
+  private Renderer flipper;
+  private Glyph[] stages;
+  private Handler handler;
+  private IntPoint origin;
+  private IntPoint textOrigin;
+  private GridPoint size;
+  private LogoMetrics logo;
+
+  private String liteText;
+  Rect logoRect;
+  Rect gridRect;
+
+  private int fadeStep;
+  int flipStep;
+  int cellSize;
+  int lastColumn;
+  int rows;
+  int gridTop;
+  private int gridBottom;
+  private int gridSpan;
+  int gridLeft;
+  private int gridRight;
+  private int textAlpha;
+  private int textFadeStep;
+
+  private boolean destroyed;
+  private boolean ready;
+
+  private int width = 0;
+  private int height = 0;
+  private float scale;
+  private int alpha;
+
+  public SplashCanvas(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    fadeStep = 5;
+    flipStep = 8;
+    destroyed = false;
+    ready = false;
+    scale = 1;
+    alpha = 0;
+    gridTop = -1;
+    gridSpan = 0;
+    gridLeft = 0;
+    gridRight = 0;
+    textFadeStep = 10;
+    invalidateRunnable = new InvalidateRunnable(this);
+    handler = new Handler();
+    stages = buildStages();
+    drawState = DrawState.DRAW_NITROUS_LOGO;
+  }
+
+  private void drawFadeText(Canvas canvas) {
+    textAlpha += textFadeStep;
+    if (textAlpha > 255) {
+      textAlpha = 255;
+    }
+    textPaint.setAlpha(textAlpha);
+    frameCanvas.drawText(liteText, textOrigin.x, textOrigin.y, textPaint);
+    canvas.drawBitmap(frameBitmap, 0, 0, null);
+    if (textAlpha == 255) {
+      handler.postDelayed(new FadeRunnable(this), 16L);
+    } else {
+      handler.postDelayed(invalidateRunnable, 16L);
+    }
+  }
+
+  private void drawCells(Canvas canvas) {
+    boolean isFinished = true;
+    for (GridCell cell : (ArrayList<GridCell>) cells) {
+      boolean isDone = cell.drawStep(frameCanvas);
+      isFinished = isDone & isFinished;
+    }
+    canvas.drawBitmap(frameBitmap, 0, 0, null);
+    if (isFinished) {
+      handler.postDelayed(new FlipRunnable(this), 16L);
+    } else {
+      handler.postDelayed(invalidateRunnable, 16L);
+    }
+  }
+
+  private void drawGridFade(Canvas canvas) {
+    int i;
+    if (this.alpha >= 255) {
+      canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
+      this.handler.postDelayed(new GridRunnable(this), 0L);
+      return;
+    }
+    this.alpha += this.fadeStep;
+    if (this.alpha > 255) {
+      this.alpha = 255;
+    }
+    this.gridPaint.setAlpha(this.alpha);
+    this.frameBitmap.eraseColor(-16777216);
+    this.frameCanvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
+
+    int j = this.gridLeft;
+    int k = 0;
+    while ((j < this.width) && (k <= 1 + this.lastColumn)) {
+      this.frameCanvas.drawLine(j, this.gridTop, j, this.gridBottom, this.gridPaint);
+      j += this.cellSize;
+      k++;
+    }
+
+    int m = this.gridTop;
+    for (i = 0; i <= this.rows; i++) {
+      this.frameCanvas.drawLine(this.gridLeft, m, this.gridRight, m, this.gridPaint);
+      m += this.cellSize;
+    }
+    canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
+    this.handler.postDelayed(invalidateRunnable, 16L);
+  }
+
+  private void drawFlipFrame(Canvas canvas) {
+    if (this.flipper.isFinished()) {
+      canvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
+      this.handler.postDelayed(new CellRunnable(this), 0L);
+      return;
+    }
+    this.flipper.drawFrame();
+    this.frameCanvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
+    this.frameCanvas.drawBitmap(this.overlayBitmap, this.origin.x, this.origin.y, null);
+    canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
+    this.handler.postDelayed(invalidateRunnable, 16L);
+  }
+
+  private Glyph[] buildStages() {
+    Glyph[] topGlyphs = {new DoubleStrokeGlyph(), new BarGlyph(), new ArchGlyph(), new HookGlyph(),
+        new RingGlyph(), new CornerGlyph(), new CurveGlyph()};
+    Glyph[] bottomGlyphs = {new ArcCornerGlyph(), new BarGlyph(), new CapsuleGlyph(), new BarGlyph(),
+        new ArchGlyph(), new AdvanceMarker(-10, null), new ChamferGlyph(), new DiagonalGlyph()};
+    GridPoint topSize = Renderer.measure(topGlyphs);
+    GridPoint bottomSize = Renderer.measure(bottomGlyphs);
+
+    ArrayList gliphList = new ArrayList();
+    gliphList.add(new OffsetMarker(1, 1));
+    for (Glyph gliph : topGlyphs) {
+      gliphList.add(gliph);
+    }
+    gliphList.add(new BreakMarker());
+    // centre the bottom row under the wider of the two rows
+    int i = topSize.width;
+    if (bottomSize.width > topSize.width) {
+      i = bottomSize.width;
+    }
+    int m = i / 2;
+    int n = bottomSize.width / 2;
+    gliphList.add(new OffsetMarker(m - n + 2, null));
+    gliphList.add(new AdvanceMarker(null, Integer.valueOf(10 + topSize.height)));
+    for (Glyph gliph : bottomGlyphs) {
+      gliphList.add(gliph);
+    }
+    gliphList.add(new BreakMarker());
+    Glyph[] allGlyphs = new Glyph[gliphList.size()];
+    gliphList.toArray(allGlyphs);
+    return allGlyphs;
+  }
+
+  private void computeLayout() {
+
+    if (this.destroyed) {
+      return;
+    }
+
+    this.width = getWidth();
+    this.height = getHeight();
+
+    this.frameBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+    this.frameCanvas = new Canvas(this.frameBitmap);
+
+    GridPoint size = Renderer.measure(this.stages);
+    float widthRatio = this.width / size.width;
+    float heightRatio = this.height / size.height;
+    this.scale = Math.min(heightRatio, widthRatio);
+
+    float scaledWidth = this.scale * size.width;
+    float scaledHeight = this.scale * size.height;
+    this.size = new GridPoint((int) scaledWidth, (int) scaledHeight);
+    int k = (int) (this.width / 2 - scaledWidth / 2.0F);
+    int m = (int) (this.height / 2 - scaledHeight / 2.0F);
+    this.origin = new IntPoint(k, m);
+    this.gridRect = new Rect(k, m, k + this.size.width, m + this.size.height);
+    this.contentBitmap = Bitmap.createBitmap(this.size.width, this.size.height, Bitmap.Config.ARGB_8888);
+    this.contentCanvas = new Canvas(this.contentBitmap);
+
+    this.contentCanvas.save();
+    this.contentCanvas.scale(this.scale, this.scale);
+
+    this.overlayBitmap = Bitmap.createBitmap(this.size.width, this.size.height, Bitmap.Config.ARGB_8888);
+    this.overlayCanvas = new Canvas(this.overlayBitmap);
+
+    this.overlayCanvas.save();
+    this.overlayCanvas.scale(this.scale, this.scale);
+
+    this.flipper = new Renderer(this.stages, this.contentCanvas, this.overlayBitmap, this.overlayCanvas, size);
+    this.logo = MosaicDrawer.computeMetrics(this.width - 10, this.height - 10);
+
+    int n = this.width / 2 - this.logo.width / 2;
+    int i1 = this.height / 2 - this.logo.height / 2;
+    this.logo.setPosition(n, i1);
+    this.logoRect = new Rect(this.logo.left, this.logo.top, this.logo.left + this.logo.width - 1, this.logo.top + this.logo.height - 1);
+
+    this.logoBitmap = Bitmap.createBitmap(this.logoRect.width(), this.logoRect.height(), Bitmap.Config.ARGB_8888);
+    this.logoCanvas = new Canvas(this.logoBitmap);
+    // draw the logo at the bitmap's origin, then restore its screen position
+    int i2 = this.logo.left;
+    int i3 = this.logo.top;
+    this.logo.left = 0;
+    this.logo.top = 0;
+    MosaicDrawer.drawLogoAtPosition(this.logo, this.logoCanvas);
+    this.logo.left = i2;
+    this.logo.top = i3;
+
+    if (isLite()) {
+      this.textAlpha = 0;
+      this.textPaint = new Paint();
+      this.textPaint.setColor(Renderer.STROKE_COLOR);
+      this.textPaint.setAlpha(0);
+      this.textPaint.setTypeface(Typeface.create((String) null, Typeface.ITALIC));
+      float shadowRadius = this.logo.strokeWidth / 3.0F;
+      float shadowOffset = 0.0F - shadowRadius / 2.0F;
+      this.textPaint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Renderer.STROKE_COLOR);
+      this.textPaint.setTextSize(this.logo.cellSize);
+      this.liteText = getContext().getString(StringResources.lite_edition);
+      float f = this.textPaint.measureText(this.liteText);
+      float f2 = Math.abs(textPaint.getFontMetrics().top);
+      this.textOrigin = new IntPoint((int) (this.logo.left + this.logo.width - f), (int) (f2 + (this.logo.top + this.logo.height + this.logo.gap)));
+    }
+
+    this.cellSize = this.logo.cellSize;
+    int i4 = Math.min(this.logo.top, this.origin.y);
+    int i5 = Math.max(this.logo.top + this.logo.height - 1, this.origin.y + this.size.height - 1);
+    int i6 = Math.max(this.logo.width, this.size.width);
+
+    this.lastColumn = i6 / this.cellSize;
+    if ((1 + this.lastColumn) * this.cellSize < i6) {
+      this.lastColumn = (1 + this.lastColumn);
+    }
+
+    this.gridSpan = (1 + this.lastColumn) * this.cellSize;
+    this.rows = (1 + (i5 - i4) / this.cellSize);
+
+    int i7 = this.cellSize * this.rows;
+    this.gridTop = (this.height / 2 - i7 / 2);
+    this.gridBottom = (-1 + (i7 + this.gridTop));
+    this.gridLeft = (this.width / 2 - this.gridSpan / 2);
+    this.gridRight = (-1 + (this.gridLeft + this.gridSpan));
+    this.alpha = 0;
+
+    this.gridPaint = new Paint();
+    this.gridPaint.setColor(GRID_COLOR);
+    this.gridPaint.setStrokeWidth(1.0F);
+    this.gridPaint.setAlpha(this.alpha);
+    this.gridPaint.setStyle(Paint.Style.STROKE);
+
+    this.clearPaint = new Paint();
+    this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    this.clearPaint.setStyle(Paint.Style.FILL);
+    this.cells = new ArrayList();
+
+    int i8 = this.rows * (1 + this.lastColumn) / 4;
+
+    // start delays count down from i8 to zero, then back up, and so on
+    boolean goingUp = false;
+    int i9 = i8;
+
+    for (int row = 0; row < this.rows; row++) {
+      for (int col = 0; col <= this.lastColumn; col++) {
+        GridCell cell = new GridCell(this, row, col, i9);
+        this.cells.add(cell);
+        if (goingUp) {
+          i9++;
+        } else {
+          i9--;
+        }
+        if (i9 == 0 || i9 == i8) {
+          goingUp = !goingUp;
+        }
+      }
+    }
+
+    this.drawState = DrawState.DRAW_NITROUS_LOGO;
+    this.ready = true;
+    invalidate();
+  }
+
+  // lite when no application service is registered or it is the free edition
+  private static boolean isLite() {
+    MosaicApplication application = (MosaicApplication) ServiceRegistry.getInstance().get(MosaicApplication.class.getName());
+    return application == null || application instanceof FreeEditionMarker;
+  }
+
+  final void step() {
+    if (!this.destroyed) {
+      switch (this.drawState) {
+        case DRAW_NITROUS_LOGO:
+          startFade();
+          break;
+        case FADE_IN_GRID_LINES:
+          drawFlipCells();
+          break;
+        case LITE:
+          scheduleDismiss();
+          break;
+        case FLIP_CELLS:
+          if (isLite()) {
+            enterLite();
+          } else {
+            scheduleDismiss();
+          }
+      }
+    }
+  }
+
+  private void enterLite() {
+    MosaicApplication application = (MosaicApplication) ServiceRegistry.getInstance().get(MosaicApplication.class.getName());
+    this.drawState = DrawState.LITE;
+    if ((application == null) || ((application instanceof FreeEditionMarker))) {
+      this.handler.postDelayed(invalidateRunnable, 16L);
+      return;
+    }
+    step();
+  }
+
+  private void drawFlipCells() {
+    this.frameBitmap.eraseColor(-16777216);
+    this.frameCanvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
+    int j = this.gridLeft;
+    int k = 0;
+    int l;
+    while ((j < this.width) && (k <= 1 + this.lastColumn)) {
+      this.frameCanvas.drawLine(j, this.gridTop, j, this.gridBottom, this.gridPaint);
+      j += this.cellSize;
+      k++;
+    }
+
+    int m = this.gridTop;
+    for (l = 0; l <= this.rows; l++) {
+      this.frameCanvas.drawLine(this.gridLeft, m, this.gridRight, m, this.gridPaint);
+      m += this.cellSize;
+    }
+    this.drawState = DrawState.FLIP_CELLS;
+    this.handler.postDelayed(invalidateRunnable, 16L);
+  }
+
+  private void startFade() {
+    this.drawState = DrawState.FADE_IN_GRID_LINES;
+    this.handler.postDelayed(invalidateRunnable, 16L);
+  }
+
+  private void scheduleDismiss() {
+    if (this.listener != null) {
+      this.handler.postDelayed(new DismissRunnable(this), 500L);
+    }
+  }
+
+  public void tryLayout() {
+    int i = getWidth();
+    int j = getHeight();
+    if ((i > 0) && (j > 0)) {
+      computeLayout();
+    }
+  }
+
+  public void setListener(SplashListener listener) {
+    this.listener = listener;
+    invalidate();
+  }
+
+  public void recycle() {
+    this.destroyed = true;
+    this.listener = null;
+    if (contentBitmap != null) {
+      this.contentBitmap.recycle();
+      this.contentBitmap = null;
+    }
+    this.contentCanvas = null;
+    if (this.overlayBitmap != null) {
+      this.overlayBitmap.recycle();
+      this.overlayBitmap = null;
+    }
+    this.overlayCanvas = null;
+
+    this.stages = null;
+    this.handler = null;
+    if (this.frameBitmap != null) {
+      this.frameBitmap.recycle();
+      this.frameBitmap = null;
+    }
+    this.frameCanvas = null;
+    if (this.logoBitmap != null) {
+      this.logoBitmap.recycle();
+      this.logoBitmap = null;
+    }
+    this.logoCanvas = null;
+    if (this.flipper != null) {
+      this.flipper.release();
+      this.flipper = null;
+    }
+    this.origin = null;
+    this.size = null;
+    this.logoRect = null;
+    this.gridRect = null;
+    if (this.cells != null) {
+      this.cells.clear();
+      this.cells = null;
+    }
+    this.logo = null;
+    this.gridPaint = null;
+    this.clearPaint = null;
+    this.drawState = null;
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+    if ((!this.destroyed) && (this.ready)) {
+      switch (this.drawState) {
+        case DRAW_NITROUS_LOGO:
+          drawFlipFrame(canvas);
+          return;
+        case FADE_IN_GRID_LINES:
+          drawGridFade(canvas);
+          return;
+        case FLIP_CELLS:
+          drawCells(canvas);
+          return;
+        case LITE:
+          drawFadeText(canvas);
+      }
+    }
+  }
+
+  @Override
+  protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+    super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+    tryLayout();
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+    int i = getWidth();
+    int j = getHeight();
+    if ((i > 0) && (j > 0)) {
+      if ((i == this.width) && (j == this.height)) {
+        return;
+      }
+      computeLayout();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenvebex.photomosaic.activity.splash;
+
+public interface SplashView {
+
+  void release();
+
+  void showContent(boolean isShowing);
+
+  void setSpinnerVisible(boolean isVisible);
+
+  void showRetry(boolean isVisible);
+
+  boolean isFinishing();
+
+}

@@ -1,0 +1,36 @@
+package com.zenvebex.photomosaic.processor.task;
+
+public class ProgressInfo {
+    private TaskStep stage;
+    private int index;
+    private String message;
+    private float progress;
+
+    public ProgressInfo(TaskStep stage, int index, float progress, String message) {
+        this.stage = stage;
+        this.index = index;
+        this.message = message;
+        this.progress = progress;
+    }
+
+    public static int toWeight(float progress) {
+        // Maps progress 0..1 to a weight of 15..95. For example, 0.5 gives 55.
+        return (int) (80f * progress) + 15;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public TaskStep getStage() {
+        return stage;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
