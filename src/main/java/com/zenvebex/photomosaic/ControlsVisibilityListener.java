@@ -3,7 +3,7 @@ package com.zenvebex.photomosaic;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.zenvebex.photomosaic.util.systemui.VisibilityListener;
+import com.zenvebex.tronfont.d.VisibilityListener;
 
 class ControlsVisibilityListener implements VisibilityListener {
   final HelpActivity activity;

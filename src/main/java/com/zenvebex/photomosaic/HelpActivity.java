@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.Window;
 
-import com.zenvebex.photomosaic.util.systemui.FullscreenController;
+import com.zenvebex.tronfont.d.SystemUiHider;
 
 /**
  * Displays help to the user in a scrollable form.
@@ -18,7 +18,7 @@ public class HelpActivity extends Activity {
   /**
    * The fullscreen controller for this activity.
    */
-  FullscreenController fullscreenController;
+  SystemUiHider fullscreenController;
 
   /**
    * One listener instance serves the scrollable help view, so every touch on it pushes the
@@ -53,9 +53,9 @@ public class HelpActivity extends Activity {
 
     final View controlsView = findViewById(IdResources.fullscreen_content);
 
-    fullscreenController = FullscreenController.create(this, controlsView, 6);
+    fullscreenController = SystemUiHider.create(this, controlsView, 6);
     fullscreenController.show();
-    fullscreenController.setVisibilityListener(new ControlsVisibilityListener(this));
+    fullscreenController.setListener(new ControlsVisibilityListener(this));
 
     // Set up the user interaction to manually show or hide the system UI.
     controlsView.setOnClickListener(new ToggleControlsClickListener(this));

@@ -7,8 +7,8 @@ import android.support.v4.app.p;
 
 import com.zenvebex.photomosaic.DimenResources;
 import com.zenvebex.photomosaic.DrawableRes;
-import com.zenvebex.photomosaic.activity.gallery.cache.ImageCacheParams;
-import com.zenvebex.photomosaic.activity.gallery.cache.ImageFetcher;
+import com.zenvebex.photomosaic.activity.gallery.util.ImageCacheParams;
+import com.zenvebex.photomosaic.activity.gallery.util.ImageFetcher;
 
 /**
  * Process-wide holder for the thumbnail loader, its cache settings and one shared bitmap. All

@@ -8,8 +8,8 @@ public class GridPoint {
 	/**
 	 * Public mutable fields; the no-argument constructor leaves both at zero.
 	 */
-	public int x;
-	public int y;
+	public int width;
+	public int height;
 
 	public GridPoint() {
 	}
@@ -18,8 +18,8 @@ public class GridPoint {
 	 * Constructor for creating with a specific x and y location.
 	 */
 	public GridPoint(int x, int y) {
-		this.x = x;
-		this.y = y;
+		this.width = x;
+		this.height = y;
 	}
 
 }

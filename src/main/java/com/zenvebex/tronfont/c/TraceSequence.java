@@ -56,7 +56,7 @@ public class TraceSequence implements Trace {
 		return (ArrayList) sequences.get(sequences.size() - 1);
 	}
 
-	public void add(Trace trace) {
+	public void addTrace(Trace trace) {
 		currentSequence().add(trace);
 	}
 

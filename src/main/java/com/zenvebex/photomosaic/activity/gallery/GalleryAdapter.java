@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenvebex.photomosaic.DrawableRes;
-import com.zenvebex.photomosaic.activity.gallery.loader.ImageFetcher;
+import com.zenvebex.photomosaic.activity.gallery.util.ImageFetcher;
 import com.zenvebex.photomosaic.activity.gallery.ui.ThumbnailView;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.zenvebex.photomosaic.activity.gallery;
 
 import android.widget.AbsListView;
 
-import com.zenvebex.photomosaic.activity.gallery.loader.DeviceCapabilities;
+import com.zenvebex.photomosaic.activity.gallery.util.DeviceCapabilities;
 import com.zenvebex.photomosaic.app.MosaicApplication;
 
 /**

@@ -104,7 +104,7 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
             final View controlsView = findViewById(IdResources.fullscreen_content);
             fontHelper = SystemUiHider.create(this, controlsView, 6);
             fontHelper.setup();
-            fontHelper.setOnVisibilityChangeListener(new HomeListener(this));
+            fontHelper.setListener(new HomeListener(this));
             controlsView.setOnClickListener(new ClickListener(this));
 
             setKeepScreenOn(true);

@@ -282,7 +282,7 @@ public class SplashCanvas extends ImageView {
       this.textPaint.setColor(Renderer.STROKE_COLOR);
       this.textPaint.setAlpha(0);
       this.textPaint.setTypeface(Typeface.create((String) null, Typeface.ITALIC));
-      float shadowRadius = this.logo.strokeWidth / 3.0F;
+      float shadowRadius = this.logo.radius / 3.0F;
       float shadowOffset = 0.0F - shadowRadius / 2.0F;
       this.textPaint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Renderer.STROKE_COLOR);
       this.textPaint.setTextSize(this.logo.cellSize);

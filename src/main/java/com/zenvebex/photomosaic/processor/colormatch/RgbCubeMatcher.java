@@ -1,8 +1,8 @@
 package com.zenvebex.photomosaic.processor.colormatch;
 
-import com.zenvebex.photomosaic.util.kdtree.KDTree;
-import com.zenvebex.photomosaic.util.kdtree.KeyDuplicateException;
-import com.zenvebex.photomosaic.util.kdtree.KeySizeException;
+import com.harium.storage.kdtree.KDTree;
+import com.harium.storage.kdtree.exception.KeyDuplicateException;
+import com.harium.storage.kdtree.exception.KeySizeException;
 
 import java.util.Set;
 

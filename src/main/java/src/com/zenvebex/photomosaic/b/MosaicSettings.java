@@ -2,7 +2,7 @@ package com.zenvebex.photomosaic.b;
 
 import android.os.Environment;
 
-import com.zenvebex.photomosaic.StringIds;
+import com.zenvebex.photomosaic.StringResources;
 import com.zenvebex.photomosaic.app.MosaicApplication;
 import com.zenvebex.photomosaic.c.ImageSize;
 import com.zenvebex.photomosaic.processor.colormatch.MatchMethod;
@@ -20,8 +20,8 @@ public class MosaicSettings  {
      * Read while the class initializes, so the application context must exist before any use of
      * this class.
      */
-    private static final String photoFolderName = MosaicApplication.getAppContext().getString(StringIds.photo_folder_name);
-    private static final String mosaicFolderName = MosaicApplication.getAppContext().getString(StringIds.mosaic_image_folder_name);
+    private static final String photoFolderName = MosaicApplication.getAppContext().getString(StringResources.photo_folder_name);
+    private static final String mosaicFolderName = MosaicApplication.getAppContext().getString(StringResources.mosaic_image_folder_name);
     public static final ImageSize DEFAULT_SIZE = new ImageSize(16, 16);
     private static final MatchMethod searchMode = MatchMethod.RGB_CUBE_SEARCH;
     private MosaicSettings() {

@@ -14,13 +14,13 @@ import java.io.File;
  * target size are dropped when the task finishes or is cancelled.
  */
 @SuppressWarnings("WeakerAccess")
-public class ImageLoadTask2 extends AsyncTask<File, Void, DecodedImage>
+public class ImageDecodeTask extends AsyncTask<File, Void, DecodedImage>
 {
     private ImageLoadListener listener;
 
     private ImageSize targetSize;
 
-    public ImageLoadTask2(ImageLoadListener listener, ImageSize targetSize)
+    public ImageDecodeTask(ImageLoadListener listener, ImageSize targetSize)
     {
         this.listener = listener;
         this.targetSize = targetSize;

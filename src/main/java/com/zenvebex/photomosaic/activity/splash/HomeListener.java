@@ -4,11 +4,11 @@ import android.annotation.TargetApi;
 
 import com.zenvebex.tronfont.d.VisibilityListener;
 
-class ResultListener implements VisibilityListener {
+class HomeListener implements VisibilityListener {
 
   final SplashActivity owner;
 
-  ResultListener(SplashActivity activity) {
+  HomeListener(SplashActivity activity) {
     owner = activity;
   }
 
@@ -16,7 +16,7 @@ class ResultListener implements VisibilityListener {
   @TargetApi(13)
   public void onVisibilityChanged(boolean isVisible) {
     if (isVisible) {
-      SplashActivity.scheduleCheck(owner, 3000);
+      owner.scheduleCheck(3000);
     }
   }
 }
