@@ -501,6 +501,13 @@ public class SplashCanvas extends ImageView {
     tryLayout();
   }
 
+  // The first layout pass sets the size after onMeasure has looked at it.
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    tryLayout();
+  }
+
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

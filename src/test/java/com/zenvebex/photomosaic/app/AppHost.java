@@ -1,0 +1,84 @@
+package com.zenvebex.photomosaic.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * Starts the app the way Android does, with Robolectric as the host: the launcher activity that
+ * the manifest names, then each activity it starts, one frame (16 ms) at a time.
+ */
+public final class AppHost {
+    private static final Duration FRAME = Duration.ofMillis(16);
+
+    private AppHost() {
+    }
+
+    /** The launcher intent, resolved through the manifest like a home screen does. */
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0).get(0);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Creates, starts, resumes and focuses the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent)
+            throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+    }
+
+    /**
+     * Runs frames until the activity starts another one, which then covers it: the activity is
+     * paused and stopped, and destroyed when it has finished. Null when it starts none in time.
+     */
+    public static Intent runUntilNextActivity(ActivityController<? extends Activity> controller,
+            Duration limit) {
+        Activity activity = controller.get();
+        for (long ms = 0; ms <= limit.toMillis(); ms += FRAME.toMillis()) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                controller.pause().stop();
+                if (activity.isFinishing()) {
+                    controller.destroy();
+                }
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        }
+        return null;
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File screenshot(Activity activity, File folder, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        folder.mkdirs();
+        File file = new File(folder, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
