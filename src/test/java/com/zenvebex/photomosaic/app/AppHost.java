@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app the way Android does, with Robolectric as the host: the launcher activity that
@@ -66,6 +67,39 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         }
         return null;
+    }
+
+    /**
+     * Runs the main looper while background work (AsyncTask, the generator thread) posts back to
+     * it, until the condition holds or the real time limit passes; says whether it held.
+     */
+    public static boolean idleUntil(BooleanSupplier condition, Duration limit) {
+        long end = System.nanoTime() + limit.toNanos();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Writes a JPEG of the given size and colour. */
+    public static File writeJpeg(File file, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -1,0 +1,53 @@
+package com.zenvebex.photomosaic.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+
+import com.zenvebex.photomosaic.b.MosaicSettings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * What a fresh process and its host give the app: the application's static state as at start, and
+ * the host's camera and gallery apps, which the tests register.
+ */
+public final class AppState {
+    private AppState() {
+    }
+
+    /** The process-wide flags as a new process has them. */
+    public static void freshProcess() throws Exception {
+        for (String name : new String[] {"initialized", "profilingEnabled"}) {
+            Field field = MosaicApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+    }
+
+    /** Installs a host app that answers the intent. */
+    public static void hostAnswers(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "host.app";
+        info.activityInfo.name = "host.app.Answer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(intent, info);
+    }
+
+    /** Installs the host's camera and gallery picker apps. */
+    public static void hostHasCameraAndGallery() {
+        hostAnswers(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        hostAnswers(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    }
+
+    public static File mosaicFolder() {
+        return MosaicSettings.getInstance().getMosaicFolder();
+    }
+}
