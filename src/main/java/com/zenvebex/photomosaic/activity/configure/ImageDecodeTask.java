@@ -33,8 +33,8 @@ public class ImageDecodeTask extends AsyncTask<File, Void, DecodedImage>
     }
 
     /**
-     * Only the first file is read, and at least one element must be passed. A null file gives a
-     * null result, which is reported as a failure.
+     * Only the first file is read, and at least one element must be passed. A null file, or one
+     * that does not decode, gives a null result, which is reported as a failure.
      */
     protected DecodedImage decodeImage(File ... path)
     {
@@ -52,7 +52,7 @@ public class ImageDecodeTask extends AsyncTask<File, Void, DecodedImage>
             Bitmap bitmap = ImageUtils.decodeBitmapWithOptions(file, targetSize.width, targetSize.height, bounds);
 
             bitmap = ImageUtils.applyExifRotation(file, bitmap);
-            result = new DecodedImage(new ImageSize(width, height), bitmap);
+            result = bitmap == null ? null : new DecodedImage(new ImageSize(width, height), bitmap);
         }
 
         return result;

@@ -299,8 +299,9 @@ public class ImageUtils {
     }
 
     /**
-     * Returns null on any failure, including unsupported schemes. Only the two known provider
-     * prefixes go through the content resolver. Everything else must be http or https.
+     * Returns null on any failure, including unsupported schemes. The two known provider prefixes
+     * and file: Uris (a photo the camera wrote) go through the content resolver. Everything else
+     * must be http or https.
      */
     private static File copyUriToFolder(String fileName, Uri photoUri) {
         final Context context = MosaicApplication.getAppContext();
@@ -321,7 +322,8 @@ public class ImageUtils {
         try {
             InputStream istream;
             if (photoUri.toString().startsWith("content://com.google.android.gallery3d") ||
-                photoUri.toString().startsWith("content://com.google.android.apps.photos.content")) {
+                photoUri.toString().startsWith("content://com.google.android.apps.photos.content") ||
+                "file".equalsIgnoreCase(photoUri.getScheme())) {
                 // Open through the content resolver
                 istream = context.getContentResolver().openInputStream(photoUri);
             } else {
