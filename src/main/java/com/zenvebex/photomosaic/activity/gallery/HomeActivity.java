@@ -879,17 +879,13 @@ public class HomeActivity extends BaseDialogActivity
     }
 
     /**
-     * Both objects are released and nulled, so onStart recreates them.
+     * The adapter is released and nulled, so onStart recreates it. The selection state stays for
+     * onSaveInstanceState, which runs after onStop, and onStart replaces it.
      */
     @Override
     public void onStop()
     {
         super.onStop();
-        if(selectionState != null)
-        {
-            selectionState.release();
-            selectionState = null;
-        }
         if(galleryAdapter != null)
         {
             galleryAdapter.release();
