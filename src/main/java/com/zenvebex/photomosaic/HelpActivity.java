@@ -54,6 +54,7 @@ public class HelpActivity extends Activity {
     final View controlsView = findViewById(IdResources.fullscreen_content);
 
     fullscreenController = SystemUiHider.create(this, controlsView, 6);
+    fullscreenController.setup();
     fullscreenController.show();
     fullscreenController.setListener(new ControlsVisibilityListener(this));
 

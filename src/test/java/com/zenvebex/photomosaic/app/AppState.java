@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.provider.MediaStore;
 
 import com.zenvebex.photomosaic.b.MosaicSettings;
@@ -49,5 +50,14 @@ public final class AppState {
 
     public static File mosaicFolder() {
         return MosaicSettings.getInstance().getMosaicFolder();
+    }
+
+    /** Mosaic files, as earlier generations left them, in the mosaic folder. */
+    public static File[] writeMosaics(String... names) throws Exception {
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = AppHost.writeJpeg(new File(mosaicFolder(), names[i]), 64, 48, Color.GREEN);
+        }
+        return files;
     }
 }

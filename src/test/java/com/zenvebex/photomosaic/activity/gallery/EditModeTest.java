@@ -38,7 +38,7 @@ public class EditModeTest {
     public void galleryWithThreeMosaics() throws Exception {
         AppState.freshProcess();
         AppState.hostHasCameraAndGallery();
-        files = GalleryTest.writeMosaics("MOS_20240101_100000.jpg", "MOS_20240201_100000.jpg",
+        files = AppState.writeMosaics("MOS_20240101_100000.jpg", "MOS_20240201_100000.jpg",
                 "MOS_20240301_100000.jpg");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();

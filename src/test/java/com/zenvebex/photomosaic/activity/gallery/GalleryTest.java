@@ -42,14 +42,6 @@ public class GalleryTest {
         AppState.freshProcess();
     }
 
-    static File[] writeMosaics(String... names) throws Exception {
-        File[] files = new File[names.length];
-        for (int i = 0; i < names.length; i++) {
-            files[i] = AppHost.writeJpeg(new File(AppState.mosaicFolder(), names[i]), 64, 48, Color.GREEN);
-        }
-        return files;
-    }
-
     /** A loaded thumbnail: faded in, or straight from the cache; not the loading image. */
     static boolean isThumbnail(Drawable drawable) {
         return drawable instanceof TransitionDrawable
@@ -76,7 +68,7 @@ public class GalleryTest {
     @Test
     public void theGridListsMosaicsNewestFirstWithThumbnails() throws Exception {
         AppState.hostHasCameraAndGallery();
-        File[] files = writeMosaics("MOS_20240101_100000.jpg", "MOS_20250101_100000.jpg",
+        File[] files = AppState.writeMosaics("MOS_20240101_100000.jpg", "MOS_20250101_100000.jpg",
                 "MOS_20240601_100000.jpg");
         new File(AppState.mosaicFolder(), "notes.txt").createNewFile();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -114,7 +106,7 @@ public class GalleryTest {
     @Test
     public void tappingAThumbnailOpensTheMosaic() throws Exception {
         AppState.hostHasCameraAndGallery();
-        File[] files = writeMosaics("MOS_20240101_100000.jpg", "MOS_20250101_100000.jpg");
+        File[] files = AppState.writeMosaics("MOS_20240101_100000.jpg", "MOS_20250101_100000.jpg");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         GridView grid = grid(home);
 

@@ -4,7 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.p;
 import android.support.v4.app.w;
 
+import com.zenvebex.photomosaic.activity.gallery.MosaicFiles;
+import com.zenvebex.photomosaic.activity.gallery.ReversePathComparator;
+
 import java.io.File;
+import java.util.Arrays;
 
 class ImagePagerAdapter extends w {
     private File[] files;
@@ -14,6 +18,11 @@ class ImagePagerAdapter extends w {
     public ImagePagerAdapter(ImageDetailActivity imageDetailActivity, p fm) {
         super(fm);
         activity = imageDetailActivity;
+        // The gallery's files in the gallery's order, so a gallery position opens that mosaic.
+        files = MosaicFiles.listImageFiles();
+        if (files != null) {
+            Arrays.sort(files, ReversePathComparator.INSTANCE);
+        }
     }
 
     @Override
