@@ -7,15 +7,15 @@ import android.content.Context;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 public class i {
-    /** The refusal reason: not licensed, which is not the retry code 291. */
-    private static final int NOT_LICENSED = 561;
+    /** The refusal reason; any value but the retry code 291 means "not licensed". */
+    private static final int REFUSED = 1;
 
     public i(Context context, t policy, String publicKey) {
     }
 
     /** Checks the licence: always refused. */
     public void a(LicenseCheckerCallback callback) {
-        callback.dontAllow(NOT_LICENSED);
+        callback.dontAllow(REFUSED);
     }
 
     /** Releases the checker. */

@@ -2,8 +2,6 @@ package com.zenvebex.photomosaic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +22,6 @@ import com.zenvebex.photomosaic.activity.configure.ImagePreviewView;
 import com.zenvebex.photomosaic.app.AppHost;
 import com.zenvebex.photomosaic.app.AppState;
 import com.zenvebex.photomosaic.activity.gallery.MosaicFiles;
-import com.zenvebex.photomosaic.processor.MosaicGeneratorThread;
 import com.zenvebex.photomosaic.processor.MosaicTaskParams;
 import com.zenvebex.photomosaic.processor.task.ProgressInfo;
 import com.zenvebex.photomosaic.processor.task.TaskStep;
@@ -65,7 +62,6 @@ public class GenerateTest {
     private static File halfRedHalfBlue() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(230, 20, 20));
-        new Canvas(bitmap).clipRect(300, 0, 600, 300);
         Canvas canvas = new Canvas(bitmap);
         canvas.clipRect(300, 0, 600, 300);
         canvas.drawColor(Color.rgb(10, 30, 240));
@@ -178,10 +174,7 @@ public class GenerateTest {
 
     @Test
     public void aSourceThatWontDecodeShowsTheErrorUntilDismissed() throws Exception {
-        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
-        try (FileOutputStream out = new FileOutputStream(broken)) {
-            out.write("not a picture".getBytes("UTF-8"));
-        }
+        File broken = AppHost.brokenPicture();
         startProgress(renderIntent(50, broken));
         assertTrue(AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null,
                 Duration.ofSeconds(20)));

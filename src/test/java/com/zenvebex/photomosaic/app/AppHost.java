@@ -102,6 +102,15 @@ public final class AppHost {
         return file;
     }
 
+    /** A .jpg file that holds no picture. */
+    public static File brokenPicture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        return file;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File folder, String name) throws IOException {
         View decor = activity.getWindow().getDecorView();

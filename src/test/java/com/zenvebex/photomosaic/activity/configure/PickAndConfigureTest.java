@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,10 +183,7 @@ public class PickAndConfigureTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureThatWontDecodeToastsAndCloses() throws Exception {
-        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
-        try (FileOutputStream out = new FileOutputStream(broken)) {
-            out.write("not a picture".getBytes("UTF-8"));
-        }
+        File broken = AppHost.brokenPicture();
         ConfigureMosaicActivity config = configure(broken).get();
 
         assertTrue(AppHost.idleUntil(config::isFinishing, Duration.ofSeconds(10)));

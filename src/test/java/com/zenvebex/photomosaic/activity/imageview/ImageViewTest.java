@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +67,7 @@ public class ImageViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFileThatWontDecodeToastsAndCloses() throws Exception {
-        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
-        try (FileOutputStream out = new FileOutputStream(broken)) {
-            out.write("not a picture".getBytes("UTF-8"));
-        }
+        File broken = AppHost.brokenPicture();
         ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class,
                 viewIntent(broken)).setup().get();
         assertTrue(AppHost.idleUntil(activity::isFinishing, Duration.ofSeconds(10)));
