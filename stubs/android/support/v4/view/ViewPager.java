@@ -21,19 +21,11 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public w getAdapter() {
-        return adapter;
-    }
-
     public void setCurrentItem(int item) {
         if (adapter != null && item >= 0 && item < adapter.b() && item != currentItem) {
             currentItem = item;
             showCurrent();
         }
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /** One page shows at a time, so there is no margin between pages to draw. */

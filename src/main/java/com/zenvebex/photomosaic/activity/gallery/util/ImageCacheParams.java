@@ -3,18 +3,16 @@ package com.zenvebex.photomosaic.activity.gallery.util;
 import android.content.Context;
 
 /**
- * Settings of an image loader's memory cache: its name and its size, a share of the heap.
+ * Settings of an image loader's memory cache: its size, a share of the heap. The name would name
+ * a disk cache, which a memory cache does not need.
  */
 public class ImageCacheParams {
-    final String uniqueName;
-
     /**
      * In kilobytes; 5 MB until a share of the heap is set.
      */
     int memCacheSize = 5 * 1024;
 
     public ImageCacheParams(Context context, String uniqueName) {
-        this.uniqueName = uniqueName;
     }
 
     /**
