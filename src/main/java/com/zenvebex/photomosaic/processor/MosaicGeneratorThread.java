@@ -48,7 +48,7 @@ public class MosaicGeneratorThread implements Runnable {
 
 	private volatile MosaicListener listener;
 
-	private Thread workerThread;
+	private volatile Thread workerThread;
 
 	private MosaicGeneratorThread() {
 		state = TaskState.READY;
@@ -90,7 +90,7 @@ public class MosaicGeneratorThread implements Runnable {
 	}
 
 	private void checkInterrupted() throws InterruptedException {
-		if (!running) {
+		if (!running || workerThread != Thread.currentThread()) {
 			throw new InterruptedException("No longer alive.");
 		}
 		if (cancelled) {
@@ -192,17 +192,23 @@ public class MosaicGeneratorThread implements Runnable {
 	public void run() {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		MosaicRenderer render = null;
-		while (running) {
+		// A worker that stop() has replaced ends here, even when start() has set running again.
+		while (running && workerThread == Thread.currentThread()) {
 			try {
+				// An error result skips the cleanup at the end of the pass, so the cached bitmap,
+				// which release recycles, is cleared here too.
 				if (render != null) {
 					render.release();
 					render = null;
+					MosaicApplication.setCachedBitmap(null);
 				}
 				// A cancel is acknowledged on the pass after the cancelled job unwinds. The flag
 				// is then cleared so the next job is not stopped.
 				if (cancelled) {
-					// Acknowledge the cancellation
-					listener.onStarted();
+					// Acknowledge the cancellation, to a listener if one is set
+					if (listener != null) {
+						listener.onStarted();
+					}
 					cancelled = false;
 				}
 				synchronized (lock) {

@@ -29,6 +29,7 @@ import com.zenvebex.photomosaic.processor.task.MosaicException;
 import com.zenvebex.photomosaic.processor.task.ProgressInfo;
 import com.zenvebex.photomosaic.processor.task.TaskStep;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,7 +137,7 @@ public class MosaicRenderer {
 	}
 
 	private LoadResult checkMemoryForTiles(int width, int height) {
-		int allTileBytes = outputWidth * outputHeight * 4;
+		long allTileBytes = (long) width * height * 4;
 		long availableMemory = availableMemory();
 		if (availableMemory < allTileBytes)
 			return insufficientMemoryResult();
@@ -153,7 +154,8 @@ public class MosaicRenderer {
 			}
 			int available = pi.available();
 			byte[] buffer = new byte[available];
-			pi.read(buffer);
+			// One read may return fewer bytes than available() promised.
+			new DataInputStream(pi).readFully(buffer);
 			pi.close();
 			return new String(buffer);
 		} finally {

@@ -1,5 +1,6 @@
 package com.zenvebex.photomosaic.processor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.zenvebex.photomosaic.processor.colormatch.ColorMatcher;
@@ -38,6 +39,26 @@ public class ColorMatcherTest {
             // Alpha in the pixel plays no part.
             assertEquals(method.name(), 0x000000, m.findClosest(0xFF050505).rgb);
         }
+    }
+
+    @Test
+    public void eachLinearMatcherKeepsItsOwnColours() {
+        for (MatchMethod method : new MatchMethod[] {
+                MatchMethod.RGB_LINEAR_SEARCH, MatchMethod.HSV_LINEAR_SEARCH}) {
+            ColorMatcher full = matcher(method);
+            Set<RgbColor> greenOnly = new TreeSet<RgbColor>();
+            greenOnly.add(ColorMatcherFactory.createColor(method, 0x00FF00));
+            ColorMatcher other = ColorMatcherFactory.createMatcher(method, greenOnly);
+            assertEquals(method.name(), 0xFF0000, full.findClosest(0xE01010).rgb);
+            other.release();
+            assertEquals(method.name(), 0x0000FF, full.findClosest(0x1020C0).rgb);
+        }
+    }
+
+    @Test
+    public void labIsMeasuredAgainstWhite() {
+        assertArrayEquals(new double[] {100, 0, 0}, RgbColor.rgbToLab(255, 255, 255), 0.01);
+        assertArrayEquals(new double[] {0, 0, 0}, RgbColor.rgbToLab(0, 0, 0), 0.01);
     }
 
     @Test

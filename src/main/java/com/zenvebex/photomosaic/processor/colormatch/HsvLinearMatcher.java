@@ -5,10 +5,9 @@ import java.util.Set;
 public class HsvLinearMatcher implements ColorMatcher {
 
     /**
-     * Static, so it is shared by every instance: the latest constructor or release call sets it
-     * for all of them.
+     * Each matcher keeps its own colours; release drops only this matcher's.
      */
-    private static HsvColor[] hsvColors;
+    private HsvColor[] hsvColors;
     private int size;
 
     public HsvLinearMatcher(Set<RgbColor> colors) {
@@ -37,7 +36,9 @@ public class HsvLinearMatcher implements ColorMatcher {
         for (int p = 0; p < size; p++) {
             item = hsvColors[p];
 
-            float h = (float) Math.pow(color.hsvScaled[0] - item.hsvScaled[0], 2);
+            // Hue is an angle, so the difference is taken the short way round the circle.
+            float hueDiff = Math.abs(color.hsvScaled[0] - item.hsvScaled[0]);
+            float h = (float) Math.pow(Math.min(hueDiff, 360 - hueDiff), 2);
             if (h > minScore) {
                 continue;
             }

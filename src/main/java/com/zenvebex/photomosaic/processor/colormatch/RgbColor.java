@@ -39,12 +39,13 @@ public class RgbColor implements Comparable {
         double y = xyz[1];
         double z = xyz[2];
 
-        double xr = x / 100.0;
-        double yr = y / 95.047;
-        double zr = z / 108.883;
+        // Relative to the D65 white that rgbToXyz gives for (255,255,255), on the same 0..1 scale.
+        double xr = x / 0.95047;
+        double yr = y / 1.0;
+        double zr = z / 1.08883;
 
         double[] lab = new double[3];
-        lab[0] = (yr > 0.008856) ? (116.0 * (Math.pow(yr, 1.0 / 3.0) - 16.0)) : (903.3 * yr); // L
+        lab[0] = (yr > 0.008856) ? (116.0 * Math.pow(yr, 1.0 / 3.0) - 16.0) : (903.3 * yr); // L
 
         double pivotedXr = labPivot(xr);
         double pivotedYr = labPivot(yr);

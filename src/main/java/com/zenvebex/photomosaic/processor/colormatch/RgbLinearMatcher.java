@@ -5,10 +5,9 @@ import java.util.Set;
 public class RgbLinearMatcher implements ColorMatcher {
 
     /**
-     * Static, so it is shared by all instances: the latest constructor or release call replaces it
-     * for every matcher.
+     * Each matcher keeps its own colours; release drops only this matcher's.
      */
-    private static RgbColor[] colors;
+    private RgbColor[] colors;
     private int size;
 
     public RgbLinearMatcher(Set<RgbColor> colorSet) {
