@@ -38,6 +38,7 @@ import java.util.List;
 public class TronFontSplashCanvas extends ImageView {
   private boolean disposed = false;
   private boolean ready = false;
+  private boolean completePosted = false;
   private int phase = 0;
   private int step = 0;
   private float scale = 1;
@@ -138,8 +139,12 @@ public class TronFontSplashCanvas extends ImageView {
         // in final phase no further invalidation is scheduled;
         // instead, draw result of current run directly to canvas
         canvas.drawBitmap(glowBitmap, origin.x, origin.y, null);
-        // Leaves the final image on screen for 500 ms before the listener is told.
-        handler.postDelayed(completeTask, 500);
+        // Leaves the final image on screen for 500 ms before the listener is told, once: later
+        // redraws post nothing more.
+        if (!completePosted) {
+          completePosted = true;
+          handler.postDelayed(completeTask, 500);
+        }
       }
     } else if (disposed) {
       Log.d(getClass().getSimpleName(), "onDraw() - already disposed");

@@ -197,12 +197,14 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * Cancels the job even when the cancel button is disabled, then takes the normal cancel path,
-     * which cancels again only while cancel is enabled.
+     * Cancels the job only while cancel is enabled, as the cancel button does, so back cannot
+     * cancel a save in progress.
      */
     @Override
     public void onBackPressed() {
-        MosaicGeneratorThread.getInstance().cancel();
+        if (cancelEnabled) {
+            MosaicGeneratorThread.getInstance().cancel();
+        }
         onCancelButtonClick(null);
     }
 
@@ -238,12 +240,15 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
         setupActionBar();
         // The listener is set before start and enqueue so that early callbacks reach this
         // activity. The launching intent must carry a MosaicTaskParams under "task_params".
+        // Recreated for a configuration change, the job is already running and is not queued again.
         MosaicGeneratorThread.getInstance().setListener(this);
         MosaicGeneratorThread.getInstance().start();
         final Bundle extras = getIntent().getExtras();
         final Parcelable p = extras.getParcelable("task_params");
         MosaicTaskParams params = (MosaicTaskParams) p;
-        MosaicGeneratorThread.getInstance().enqueue(params);
+        if (getLastNonConfigurationInstance() == null) {
+            MosaicGeneratorThread.getInstance().enqueue(params);
+        }
     }
 
     @Override
@@ -317,7 +322,8 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        // Only the side effect matters here; the returned value is just a non-null marker.
+        // The returned value is a non-null marker that tells the new instance not to queue the job
+        // again.
         configChanging = true;
         return Boolean.TRUE;
     }

@@ -455,11 +455,11 @@ public class MosaicDrawer {
 
 
     /**
-     * Sized for the 4-by-3 edge-column symbol. Width 406 and height 294 give scale 2: cell 94,
+     * Sized for the 4-by-3 edge-column symbol. Width 394 and height 294 give scale 2: cell 94,
      * spacing 6, gap 10, radius 12, width 394, height 294.
      */
     public static LogoMetrics computeSquareMetrics(int width, int height) {
-        float scale = Math.min(width == -1 ? 1 : width / (4 * 47.0f + 3 * 5.0f),
+        float scale = Math.min(width == -1 ? 1 : width / (4 * 47.0f + 3 * 3.0f),
                                 (height == -1 ? 1 : height / (3 * 47.0f + 2 * 3.0f)));
         int columnWidth = Math.max(1, (int)(scale * 3));
         float radius = Math.max(3, (int)(scale * 6));

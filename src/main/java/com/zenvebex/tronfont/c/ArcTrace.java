@@ -111,7 +111,7 @@ public class ArcTrace implements Trace {
 			}
 
 			// Finishes on the first step that reaches the span; with span 90 and step 12 that is
-			// the eighth step, at swept 96.
+			// the eighth step, where swept is held at 90.
 			if (swept >= span)
 				finished = true;
 
@@ -120,7 +120,8 @@ public class ArcTrace implements Trace {
 				angle += 360;
 
 			if (finished) {
-				angle = endAngle - span + 1;
+				swept = span;
+				angle = startAngle;
 				// position is tracked only while growing, and is null once finished.
 				this.position = null;
 			} else {

@@ -22,8 +22,10 @@ import com.zenvebex.photomosaic.activity.configure.ImagePreviewView;
 import com.zenvebex.photomosaic.app.AppHost;
 import com.zenvebex.photomosaic.app.AppState;
 import com.zenvebex.photomosaic.activity.gallery.MosaicFiles;
+import com.zenvebex.photomosaic.processor.MosaicGeneratorThread;
 import com.zenvebex.photomosaic.processor.MosaicTaskParams;
 import com.zenvebex.photomosaic.processor.task.ProgressInfo;
+import com.zenvebex.photomosaic.processor.task.TaskState;
 import com.zenvebex.photomosaic.processor.task.TaskStep;
 
 import org.junit.After;
@@ -170,6 +172,41 @@ public class GenerateTest {
         assertEquals("Saving", ((TextView) activity.findViewById(IdResources.statusText)).getText().toString());
         activity.updateProgress(new ProgressInfo(TaskStep.GENERATING_PIXELS, 55, 50, "Half"));
         assertTrue(activity.findViewById(IdResources.cancelButton).isEnabled());
+    }
+
+    @Test
+    public void backWhileSavingLetsTheSaveFinish() throws Exception {
+        File picture = AppHost.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "big.jpg"), 1200, 1200, Color.GREEN);
+        progress = Robolectric.buildActivity(ProgressActivity.class, renderIntent(100, picture)).create();
+        ProgressActivity activity = progress.get();
+        // The screen shows the save stage while the generator is still at work.
+        activity.updateProgress(new ProgressInfo(TaskStep.SAVE_MOSAIC, 95, 100, "Saving"));
+        activity.onBackPressed();
+        progress.start().postCreate(null).resume().visible();
+        assertTrue(AppHost.idleUntil(activity::isFinishing, Duration.ofSeconds(60)));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, MosaicFiles.count());
+    }
+
+    @Test
+    public void aJobRunningWhileTheScreenIsRecreatedIsGeneratedOnce() throws Exception {
+        File picture = AppHost.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "big.jpg"), 1200, 1200, Color.GREEN);
+        MosaicGeneratorThread generator = MosaicGeneratorThread.getInstance();
+        progress = Robolectric.buildActivity(ProgressActivity.class, renderIntent(100, picture)).create();
+        // Held at its next check, the job is still under way when the screen is recreated.
+        generator.pause();
+        assertTrue(AppHost.idleUntil(() -> generator.getStatus().getState() != TaskState.READY,
+                Duration.ofSeconds(10)));
+
+        ProgressActivity recreated = progress.recreate().get();
+        progress.start().postCreate(null).resume().visible();
+        assertTrue(AppHost.idleUntil(recreated::isFinishing, Duration.ofSeconds(60)));
+        assertEquals(Activity.RESULT_OK, shadowOf(recreated).getResultCode());
+        AppHost.idleUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals(TaskState.READY, generator.getStatus().getState());
+        assertEquals(1, MosaicFiles.count());
     }
 
     @Test

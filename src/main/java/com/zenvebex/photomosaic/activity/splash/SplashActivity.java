@@ -141,6 +141,8 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
 		final SplashCanvas splashCanvas = getSplashCanvas();
 		if (splashCanvas != null) {
 			splashCanvas.tryLayout();
+			// onStop clears it, so a splash shown again keeps the screen on again.
+			setKeepScreenOn(true);
 		}
 	}
 
@@ -310,7 +312,7 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
         if (visible) {
             if (ready) {
                 progressPending = false;
-                setProgressBarIndeterminateVisibility(false);
+                setProgressBarIndeterminateVisibility(true);
             } else {
                 progressPending = true;
             }

@@ -234,8 +234,8 @@ public class SplashCanvas extends ImageView {
     this.frameCanvas = new Canvas(this.frameBitmap);
 
     GridPoint size = Renderer.measure(this.stages);
-    float widthRatio = this.width / size.width;
-    float heightRatio = this.height / size.height;
+    float widthRatio = (float) this.width / size.width;
+    float heightRatio = (float) this.height / size.height;
     this.scale = Math.min(heightRatio, widthRatio);
 
     float scaledWidth = this.scale * size.width;

@@ -211,8 +211,8 @@ public class ImageUtils {
                 imageFile = copyUriToFolder(imageName, selectedImage);
 
             } else if (cursor != null) {
-                // Non-photos API
-                cursor.moveToFirst();
+                // Non-photos API; an empty cursor (the item is gone) gives no path
+                final boolean hasRow = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 if (selectedImage.toString().startsWith("content://com.google.android.gallery3d")) {
@@ -225,7 +225,7 @@ public class ImageUtils {
                     }
 
                 } else {
-                    picturePath = cursor.getString(columnIndex);
+                    picturePath = hasRow ? cursor.getString(columnIndex) : null;
                     // Also closed in finally; that close is wrapped so any failure there is only
                     // logged.
                     cursor.close();
@@ -336,13 +336,18 @@ public class ImageUtils {
                 istream = url.openStream();
             }
 
-            // Save to temp file
-            FileOutputStream ostream = new FileOutputStream(tempFile);
-
-            copyStream(istream, ostream);
-
-            // Cleanup
-            ostream.close();
+            // Save to temp file; both streams are closed whether or not the copy succeeds
+            try {
+                FileOutputStream ostream = new FileOutputStream(tempFile);
+                try {
+                    copyStream(istream, ostream);
+                } finally {
+                    // Cleanup
+                    ostream.close();
+                }
+            } finally {
+                istream.close();
+            }
 
         } catch (Exception ex) {
             Log.e(TAG, "Exception downloading file: " + ex.getMessage(), ex);

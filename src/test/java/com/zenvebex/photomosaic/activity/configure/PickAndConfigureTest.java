@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -39,7 +40,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PickAndConfigureTest {
 
-    /** The host's media provider: a picked image's DATA column is its file. */
+    /** The host's media provider: a picked image's DATA column is its file; no file, no row. */
     public static class HostMediaProvider extends ContentProvider {
         static File picked;
 
@@ -48,7 +49,9 @@ public class PickAndConfigureTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {picked.getAbsolutePath(), picked.getName()});
+            if (picked != null) {
+                cursor.addRow(new Object[] {picked.getAbsolutePath(), picked.getName()});
+            }
             return cursor;
         }
 
@@ -112,6 +115,34 @@ public class PickAndConfigureTest {
         assertTrue(loaded(config));
         assertEquals("300 x 200 tiles", text(config, IdResources.sizeValueLabel));
         assertTrue(config.findViewById(IdResources.startButton).isEnabled());
+    }
+
+    @Test
+    public void aPickedItemThatIsGoneToastsAndCloses() {
+        HostMediaProvider.picked = null;
+        Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
+        ConfigureMosaicActivity config = configure(new Intent(RuntimeEnvironment.getApplication(),
+                ConfigureMosaicActivity.class).putExtra("image_path", "content://media/external/images/media/8")).get();
+
+        assertTrue(AppHost.idleUntil(config::isFinishing, Duration.ofSeconds(10)));
+        assertEquals(config.getString(com.zenvebex.photomosaic.StringResources.error_load_image_failure_message),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoPictureNamedTheScreenClosesCancelled() {
+        ConfigureMosaicActivity config = configure(new Intent(RuntimeEnvironment.getApplication(),
+                ConfigureMosaicActivity.class)).get();
+        assertTrue(config.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(config).getResultCode());
+    }
+
+    @Test
+    public void thePreviewTakesAPictureBeforeItsTileCount() {
+        ImagePreviewView preview = new ImagePreviewView(RuntimeEnvironment.getApplication(), null);
+        preview.setBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        preview.setTileCount(300);
+        assertEquals(60, preview.getUnscaledImageSize().width);
     }
 
     @Test

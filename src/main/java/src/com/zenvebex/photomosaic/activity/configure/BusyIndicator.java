@@ -76,6 +76,8 @@ class BusyIndicator {
         }
 
         running = true;
+        // A tick still queued from before a stop is dropped, so only one chain runs.
+        handler.removeCallbacks(tick);
         handler.post(tick);
     }
 

@@ -241,7 +241,7 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
         String selectedUriText = null;
         Intent intent = getIntent();
         if (intent != null) {
-            selectedUriText = intent.getExtras().getString("image_path");
+            selectedUriText = intent.getStringExtra("image_path");
         }
         Uri selectedUri = (selectedUriText != null) ? Uri.parse(selectedUriText) : null;
 

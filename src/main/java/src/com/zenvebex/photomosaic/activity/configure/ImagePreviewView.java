@@ -76,7 +76,8 @@ public class ImagePreviewView extends View {
         viewWidth = getWidth();
         viewHeight = getHeight();
 
-        if (sourceBitmap == null) {
+        // Without an image size (no bitmap, or no tile count yet) there is nothing to scale.
+        if (imageSize == null) {
             destRect = new Rect(0, 0, viewWidth, viewHeight);
         } else {
             // Create a scaled bitmap based on the number of tiles requested.
@@ -246,6 +247,15 @@ public class ImagePreviewView extends View {
             tileCount = newTileCount;
             updateLayout();
         }
+    }
+
+    /**
+     * The scale depends on the view's size, so it is computed again whenever the size changes.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateLayout();
     }
 
     @SuppressLint("DrawAllocation")
