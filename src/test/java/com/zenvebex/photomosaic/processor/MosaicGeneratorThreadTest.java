@@ -63,15 +63,20 @@ public class MosaicGeneratorThreadTest {
                 .filter(t -> t.isAlive() && t.getName().equals("MosaicGeneratorService")).count();
     }
 
-    @Test
-    public void aCancelWithNoListenerLeavesTheGeneratorServingJobs() throws Exception {
-        MosaicGeneratorThread generator = MosaicGeneratorThread.getInstance();
+    /** Starts the generator on a job held paused, then cancels the job and lets it go. */
+    private static void cancelAHeldJob(MosaicGeneratorThread generator) throws Exception {
         generator.start();
         generator.pause();
         generator.enqueue(new MosaicTaskParams(50, 100, smallPicture()));
         assertTrue(reaches(generator, TaskState.PAUSED));
         generator.cancel();
         generator.resume();
+    }
+
+    @Test
+    public void aCancelWithNoListenerLeavesTheGeneratorServingJobs() throws Exception {
+        MosaicGeneratorThread generator = MosaicGeneratorThread.getInstance();
+        cancelAHeldJob(generator);
         assertTrue(reaches(generator, TaskState.READY));
 
         generator.setListener(listener);
@@ -90,12 +95,7 @@ public class MosaicGeneratorThreadTest {
             @Override public void onProgress(ProgressInfo info) { }
             @Override public void onComplete(LoadResult result) { }
         });
-        generator.start();
-        generator.pause();
-        generator.enqueue(new MosaicTaskParams(50, 100, smallPicture()));
-        assertTrue(reaches(generator, TaskState.PAUSED));
-        generator.cancel();
-        generator.resume();
+        cancelAHeldJob(generator);
         assertTrue(acknowledging.tryAcquire(5, TimeUnit.SECONDS));
         // The worker is still acknowledging the cancelled job.
         generator.stop();
