@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import com.zenvebex.photomosaic.app.MosaicApplication;
 /**
  * Base activity class containing shared dialog code and menu etc.
  */
-public abstract class BaseDialogActivity extends android.support.v7.a.f {
+public abstract class BaseDialogActivity extends AppCompatActivity {
     /**
      * These flags record which dialogs were visible at onPause, so onResume or a recreated
      * instance can show them again.

@@ -3,7 +3,7 @@ package com.zenvebex.photomosaic.app;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 
 import com.zenvebex.photomosaic.DimenResources;
 import com.zenvebex.photomosaic.DrawableRes;
@@ -76,7 +76,7 @@ public abstract class MosaicApplication extends Application {
      * Builds the loader on the first call and returns that same instance afterwards; later
      * fragmentManager arguments are ignored. Locks on appContext, so onCreate must have run first.
      */
-    public static ImageFetcher getThumbnailLoader(p fragmentManager) {
+    public static ImageFetcher getThumbnailLoader(FragmentManager fragmentManager) {
         synchronized (appContext) {
             if (null == thumbnailLoader) {
                 thumbnailLoader = new ImageFetcher(appContext, thumbnailSize);

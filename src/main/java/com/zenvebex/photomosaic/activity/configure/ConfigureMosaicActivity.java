@@ -1,12 +1,12 @@
 package com.zenvebex.photomosaic.activity.configure;
 
 import android.annotation.TargetApi;
-import android.app.ActionBar;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +39,7 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
         ImageLoadListener {
 
     /**
-     * Set by onRetainState and cleared in onStop; onDestroy stops the mosaic generator only while
+     * Set by onRetainCustomNonConfigurationInstance and cleared in onStop; onDestroy stops the mosaic generator only while
      * this is false.
      */
     private boolean retained;
@@ -229,7 +229,7 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
     private void enableHomeButton() {
         // The "home" button is available on 3.0 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ActionBar actionBar = getActionBar();
+            ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -390,7 +390,7 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
      * Marks this instance as retained so onDestroy leaves the generator running.
      */
     @Override
-    public Object onRetainState() {
+    public Object onRetainCustomNonConfigurationInstance() {
         retained = true;
         return Boolean.TRUE;
     }
@@ -580,7 +580,8 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
 
     @Override
     protected void onStop() {
-        // Cleared on every stop, so the generator survives onDestroy only if onRetainState runs
+        // Cleared on every stop, so the generator survives onDestroy only if
+        // onRetainCustomNonConfigurationInstance runs
         // after this point.
         retained = false;
         // Releases the preview bitmap while the activity isn't visible.

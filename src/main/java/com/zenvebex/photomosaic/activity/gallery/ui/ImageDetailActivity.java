@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import com.zenvebex.photomosaic.activity.gallery.util.ImageFetcher;
  * Full-screen pager over local image files. It owns the one ImageFetcher that every page fragment
  * borrows through getImageFetcher.
  */
-public class ImageDetailActivity extends j implements View.OnClickListener {
+public class ImageDetailActivity extends FragmentActivity implements View.OnClickListener {
     private ImagePagerAdapter pagerAdapter;
 
     private ImageFetcher imageFetcher;
@@ -53,11 +53,11 @@ public class ImageDetailActivity extends j implements View.OnClickListener {
 
         // The ImageFetcher takes care of loading images into our ImageView children asynchronously
         imageFetcher = new ImageFetcher(this, longest);
-        imageFetcher.addImageCache(e(), cacheParams);
+        imageFetcher.addImageCache(getSupportFragmentManager(), cacheParams);
         imageFetcher.setImageFadeIn(false); // Disable fade-in animation
 
         // Set up ViewPager and backing adapter
-        pagerAdapter = new ImagePagerAdapter(this, e());
+        pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager());
         pager = (ViewPager) findViewById(IdResources.pager);
         pager.setAdapter(pagerAdapter);
         pager.setPageMargin((int) getResources().getDimension(DimenResources.image_detail_pager_margin));
@@ -122,7 +122,7 @@ public class ImageDetailActivity extends j implements View.OnClickListener {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Respond to the action bar's Up/Home button
-                af.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return super.onOptionsItemSelected(item);

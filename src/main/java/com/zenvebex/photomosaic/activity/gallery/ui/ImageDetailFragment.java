@@ -48,9 +48,9 @@ public class ImageDetailFragment extends Fragment {
         final ImageDetailFragment f = new ImageDetailFragment();
         final Bundle args = new Bundle();
         // The empty constructor carries no image, so the URI travels in this Bundle under
-        // "extra_image_data" and is read back in d(Bundle).
+        // "extra_image_data" and is read back in onCreate(Bundle).
         args.putString("extra_image_data", imageData);
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -61,11 +61,11 @@ public class ImageDetailFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Missing arguments leave imageData null.
-        imageData = b() != null? b().getString("extra_image_data"): null;
+        imageData = getArguments() != null? getArguments().getString("extra_image_data"): null;
     }
 
     @Override
@@ -79,25 +79,25 @@ public class ImageDetailFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Loading only happens under an ImageDetailActivity host. Under any other host
         // imageFetcher stays null and the view stays empty.
-        if (ImageDetailActivity.class.isInstance(c())) {
-            imageFetcher = ((ImageDetailActivity) c()).getImageFetcher();
+        if (ImageDetailActivity.class.isInstance(getActivity())) {
+            imageFetcher = ((ImageDetailActivity) getActivity()).getImageFetcher();
             imageFetcher.loadImage(imageData, imageView);
         }
 
         // Pass clicks on the ImageView to the parent activity to handle
-        if (View.OnClickListener.class.isInstance(c()) && DeviceCapabilities.hasHoneycomb()) {
-            imageView.setOnClickListener((View.OnClickListener) c());
+        if (View.OnClickListener.class.isInstance(getActivity()) && DeviceCapabilities.hasHoneycomb()) {
+            imageView.setOnClickListener((View.OnClickListener) getActivity());
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancel any pending load for this view and release its drawable
         if (imageView != null) {
             ImageWorker.cancelWork(imageView);

@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.AsyncTask;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -65,7 +65,7 @@ public abstract class ImageWorker {
      * The fragment manager would keep the cache across a configuration change; a memory cache
      * made here is enough for the gallery.
      */
-    public void addImageCache(p fragmentManager, ImageCacheParams cacheParams) {
+    public void addImageCache(FragmentManager fragmentManager, ImageCacheParams cacheParams) {
         memoryCache = new LruCache<String, BitmapDrawable>(cacheParams.memCacheSize) {
             @Override
             protected int sizeOf(String key, BitmapDrawable value) {

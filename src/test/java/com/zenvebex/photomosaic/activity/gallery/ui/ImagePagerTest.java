@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,11 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImagePagerTest.ShadowUpNavigation.class)
 public class ImagePagerTest {
     private File[] files;
 
@@ -44,9 +51,18 @@ public class ImagePagerTest {
         return activity;
     }
 
+    /** The page the pager shows: its adapter marks that fragment as the one the user sees. */
+    private static Fragment currentPage(ImageDetailActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page is shown");
+    }
+
     private static String shownPage(ImageDetailActivity activity) {
-        Fragment page = activity.getFragmentManager().findFragmentById(IdResources.pager);
-        return page.getArguments().getString("extra_image_data");
+        return currentPage(activity).getArguments().getString("extra_image_data");
     }
 
     @Test
@@ -55,7 +71,7 @@ public class ImagePagerTest {
                 ImageDetailActivity.class).putExtra("extra_image", 1));
         // The gallery lists the newest path first: position 1 is the February mosaic.
         assertEquals(Uri.fromFile(files[1]).toString(), shownPage(activity));
-        ImageView image = (ImageView) activity.findViewById(IdResources.imageView);
+        ImageView image = (ImageView) currentPage(activity).getView().findViewById(IdResources.imageView);
         assertTrue(AppHost.idleUntil(() -> image.getDrawable() != null
                 && image.getDrawable().getClass() == android.graphics.drawable.BitmapDrawable.class,
                 Duration.ofSeconds(10)));
@@ -77,6 +93,23 @@ public class ImagePagerTest {
         assertEquals(0, pager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE);
         pager.dispatchSystemUiVisibilityChanged(pager.getSystemUiVisibility());
         assertTrue(activity.getActionBar().isShowing());
+    }
+
+    /**
+     * The system's part of up navigation, which the host leaves out: it brings the parent screen
+     * forward and ends this one.
+     */
+    @Implements(Activity.class)
+    public static class ShadowUpNavigation extends ShadowActivity {
+        @RealObject
+        private Activity realActivity;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            realActivity.startActivity(upIntent);
+            realActivity.finish();
+            return true;
+        }
     }
 
     @Test
