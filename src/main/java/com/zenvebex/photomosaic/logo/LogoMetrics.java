@@ -7,7 +7,7 @@ public class LogoMetrics {
     /**
      * The spacing between adjacent cells.
      */
-    final public int columns;
+    final public int spacing;
 
     /**
      * The size of each cell.
@@ -53,8 +53,8 @@ public class LogoMetrics {
      * diameter is derived once from radius. left and top stay 0 until setPosition or direct
      * assignment, so the "at position" drawers use the origin until then.
      */
-    public LogoMetrics(int cellSize, int columns, int gap, float radius, int width, int height) {
-        this.columns = columns;
+    public LogoMetrics(int cellSize, int spacing, int gap, float radius, int width, int height) {
+        this.spacing = spacing;
         this.cellSize = cellSize;
         this.gap = gap;
         this.radius = radius;

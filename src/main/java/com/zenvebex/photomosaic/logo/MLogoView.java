@@ -13,7 +13,7 @@ import com.zenvebex.tronfont.c.IntPoint;
  * Draws only the first 4-by-3-cell symbol of the logo, sized to fit and centered in the view.
  */
 public class MLogoView extends View {
-    private LogoMetrics mosaic;
+    private LogoMetrics metrics;
     private Paint fillPaint;
     private Paint strokePaint;
     private IntPoint offset;
@@ -37,7 +37,7 @@ public class MLogoView extends View {
     }
 
     /**
-     * Relies on onMeasure having set mosaic, the paints and offset. The metrics' left and top stay
+     * Relies on onMeasure having set metrics, the paints and offset. The metrics' left and top stay
      * 0, so the symbol starts at the translated offset and the gradient lines up with it.
      */
     @Override
@@ -45,7 +45,7 @@ public class MLogoView extends View {
         fillPaint.setAlpha(logoAlpha);
         canvas.save();
         canvas.translate(offset.x, offset.y);
-        MosaicDrawer.drawLogoAtPositionWithPaints(mosaic, canvas, fillPaint, outlined ? strokePaint : null);
+        MosaicDrawer.drawMLogoAtPosition(metrics, canvas, fillPaint, outlined ? strokePaint : null);
         canvas.restore();
     }
 
@@ -60,13 +60,13 @@ public class MLogoView extends View {
 
         // Metrics and paints are rebuilt on every measure pass because the gradient height depends
         // on the measured size.
-        mosaic = MosaicDrawer.computeSquareMetrics(width, height);
-        fillPaint = new Paint(MosaicDrawer.createPaint(mosaic));
-        strokePaint = MosaicDrawer.createStrokePaint(mosaic);
+        metrics = MosaicDrawer.computeSquareMetrics(width, height);
+        fillPaint = new Paint(MosaicDrawer.createPaint(metrics));
+        strokePaint = MosaicDrawer.createStrokePaint(metrics);
 
         // Centers the symbol: a 500 px wide view with a 394 px symbol gives 250 - 197 = 53.
-        int leftOffset = width / 2 - mosaic.width / 2;
-        int topOffset = height / 2 - mosaic.height / 2;
+        int leftOffset = width / 2 - metrics.width / 2;
+        int topOffset = height / 2 - metrics.height / 2;
         offset = new IntPoint(leftOffset, topOffset);
         setMeasuredDimension(width, height);
     }

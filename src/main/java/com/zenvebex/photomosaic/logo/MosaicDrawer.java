@@ -85,7 +85,7 @@ public class MosaicDrawer {
         // being ignored. At 935 by 147, scale 1 gives cell 47, spacing 3, gap 5, radius 6, width
         // 934, height 147.
         float scale = Math.min(width == -1 ? 1 : width / 935.0f, (height == -1 ? 1 : height / 147.0f));
-        int columnWidth = Math.max(1, (int) (scale * 3));
+        int spacing = Math.max(1, (int) (scale * 3));
         // Radius, spacing and gap have floors of 3, 1 and 1; cellSize has none and becomes 0 below
         // scale 1/47.
         float radius = Math.max(3, (int) (scale * 6));
@@ -93,10 +93,10 @@ public class MosaicDrawer {
         int gap = Math.max(1, (int) (scale * 5));
         // Mirrors drawFullLogo: 19 cells, 13 spacings, 5 gaps, minus the half cell the last symbol
         // steps back. Both use cellSize / 2 with integer division, so change them together.
-        int logoWidth = cellSize * 19 + columnWidth * 13 +
+        int logoWidth = cellSize * 19 + spacing * 13 +
                 gap * 4 + (-cellSize / 2 + gap);
-        int logoHeight = columnWidth * 2 + cellSize * 3;
-        return new LogoMetrics(cellSize, columnWidth, gap, radius, logoWidth, logoHeight);
+        int logoHeight = spacing * 2 + cellSize * 3;
+        return new LogoMetrics(cellSize, spacing, gap, radius, logoWidth, logoHeight);
     }
 
     /**
@@ -114,11 +114,11 @@ public class MosaicDrawer {
         // units.
         float scale = Math.min(width == -1 ? 1 : width / (cols * 47.0f + (cols - 1) * 3.0f),
                 (height == -1 ? 1 : height / (rows * 47.0f + (rows - 1) * 3.0f)));
-        int columnWidth = Math.max(1, (int) (scale * 3));
+        int spacing = Math.max(1, (int) (scale * 3));
         float radius = Math.max(3, (int) (scale * 6));
         int cellSize = (int) (scale * 47);
         int gap = Math.max(1, (int) (scale * 5));
-        return new LogoMetrics(cellSize, columnWidth, gap, radius, (cols - 1) * columnWidth + cellSize * cols, (rows - 1) * columnWidth + cellSize * rows);
+        return new LogoMetrics(cellSize, spacing, gap, radius, (cols - 1) * spacing + cellSize * cols, (rows - 1) * spacing + cellSize * rows);
     }
 
     /**
@@ -153,7 +153,7 @@ public class MosaicDrawer {
      * Omits the bottom-right arc, so arcTo joins the neighbouring arcs with a straight diagonal
      * and the tile becomes the top-left half of the cell.
      */
-    private static void drawRoundedTile(LogoMetrics m,
+    private static void drawTopLeftHalf(LogoMetrics m,
                                         int symbolTopX, int symbolTopY, int cellSize,
                                         Paint fill, Paint stroke, Canvas canvas) {
         int x2 = symbolTopX + cellSize - 1;
@@ -178,7 +178,7 @@ public class MosaicDrawer {
     /**
      * Omits the bottom-left arc; the diagonal leaves the top-right half of the cell.
      */
-    private static void drawNotchedTile(LogoMetrics m,
+    private static void drawTopRightHalf(LogoMetrics m,
                                         int symbolTopX, int symbolTopY, int cellSize,
                                         Paint fill, Paint stroke, Canvas canvas) {
         int x2 = symbolTopX + cellSize - 1;
@@ -203,7 +203,7 @@ public class MosaicDrawer {
     /**
      * Omits the top-left arc; closing the path draws the diagonal, leaving the bottom-right half.
      */
-    private static void drawLeftNotchedTile(LogoMetrics m, int symbolTopX, int symbolTopY, int cellSize,
+    private static void drawBottomRightHalf(LogoMetrics m, int symbolTopX, int symbolTopY, int cellSize,
                                             Paint fill, Paint stroke, Canvas canvas) {
         int x2 = symbolTopX + cellSize - 1;
         int y2 = symbolTopY + cellSize - 1;
@@ -228,7 +228,7 @@ public class MosaicDrawer {
      * Omits the top-right arc, so the first arcTo draws the diagonal, leaving the bottom-left
      * half.
      */
-    private static void drawRightCorners(LogoMetrics m, int symbolTopX, int symbolTopY, int cellSize,
+    private static void drawBottomLeftHalf(LogoMetrics m, int symbolTopX, int symbolTopY, int cellSize,
                                          Paint fill, Paint stroke, Canvas canvas) {
         int x2 = symbolTopX + cellSize - 1;
         int y2 = symbolTopY + cellSize - 1;
@@ -249,28 +249,28 @@ public class MosaicDrawer {
         canvas.restore();
     }
 
-    private static int drawEdgeColumns(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterM(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                        Paint fillPaint, Paint strokePaint) {
         // symbolTopX2 is the last pixel column of a 4-cell-wide symbol: at scale 1 that is x + 9 +
         // 188 - 1.
-        int symbolTopX2 = symbolTopX + (m.columns * 3) + (m.cellSize * 4) - 1;
+        int symbolTopX2 = symbolTopX + (m.spacing * 3) + (m.cellSize * 4) - 1;
         for (int x = 0; x < 3; x++) {
             // Columns 0 and 3 are full in all three rows. The middle columns hold half-cells in
             // rows 0 and 1, and row 2 is empty there.
-            int y = symbolTopY + (m.cellSize + m.columns) * x;
+            int y = symbolTopY + (m.cellSize + m.spacing) * x;
             drawRoundedSquare(m.radius, symbolTopX, y, m.cellSize, fillPaint, strokePaint, canvas);
             drawRoundedSquare(m.radius, symbolTopX2 - m.cellSize + 1, y, m.cellSize, fillPaint, strokePaint, canvas);
         }
-        int xb = symbolTopX + (m.cellSize) + (m.columns);
+        int xb = symbolTopX + (m.cellSize) + (m.spacing);
         int yb = symbolTopY;
-        drawRightCorners(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
-        yb += m.cellSize + m.columns;
-        drawNotchedTile(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
-        xb += m.cellSize + m.columns;
-        yb -= m.cellSize + m.columns;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
-        yb += m.cellSize + m.columns;
-        drawRoundedTile(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
+        yb += m.cellSize + m.spacing;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
+        xb += m.cellSize + m.spacing;
+        yb -= m.cellSize + m.spacing;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
+        yb += m.cellSize + m.spacing;
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fillPaint, strokePaint, canvas);
         // Returns the first x after the symbol.
         return symbolTopX2 + 1;
     }
@@ -279,135 +279,135 @@ public class MosaicDrawer {
      * Full cells at 1,0, 0,1 and 2,1; position 1,2 is empty and the rest are half-cells. Like
      * every 3-by-3 symbol it returns x + 3 cells + 2 spacings, 147 past x at scale 1.
      */
-    private static int drawRightGrid(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterA(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                      Paint fill, Paint stroke) {
         int y = symbolTopY;
         int x = symbolTopX;
         int xb = x;
-        int yb = y + m.cellSize + m.columns;
+        int yb = y + m.cellSize + m.spacing;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
+        xb = x + m.cellSize + m.spacing;
         yb = y;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + m.cellSize + m.columns;
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + m.cellSize + m.spacing;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
         yb = y;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
         yb = y;
-        drawRightCorners(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
-        yb = y + m.cellSize + m.columns;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        return m.cellSize * 3 + x + m.columns * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + m.cellSize + m.spacing;
+        yb = y + m.cellSize + m.spacing;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        return m.cellSize * 3 + x + m.spacing * 2;
     }
 
     /**
      * Full cells at 0,1, 1,0 and 1,2; positions 1,1 and 2,1 are empty and the corners are
      * half-cells.
      */
-    private static int drawGridLeft(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterC(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                     Paint fill, Paint stroke) {
         int y = symbolTopY;
         int x = symbolTopX;
         int xb = x;
-        int yb = y + m.cellSize + m.columns;
+        int yb = y + m.cellSize + m.spacing;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
+        xb = x + m.cellSize + m.spacing;
         yb = y;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
-        yb = y + (m.cellSize + m.columns) * 2;
+        xb = x + m.cellSize + m.spacing;
+        yb = y + (m.cellSize + m.spacing) * 2;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
         yb = y;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
         yb = y;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawRightCorners(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        return m.cellSize * 3 + x + m.columns * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        return m.cellSize * 3 + x + m.spacing * 2;
     }
 
     /**
      * Column 1 is full in all rows and every other position holds a half-cell, so no position is
      * empty.
      */
-    private static int drawSideColumns(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterS(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                        Paint fill, Paint stroke) {
         int x = symbolTopX;
         int y = symbolTopY;
         for (int xx = 0; xx < 3; xx++) {
-            int xb = x + m.cellSize + m.columns;
-            int yb = y + (m.cellSize + m.columns) * xx;
+            int xb = x + m.cellSize + m.spacing;
+            int yb = y + (m.cellSize + m.spacing) * xx;
             drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
         }
         int xb = x;
         int yb = y;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + m.cellSize + m.columns;
-        drawNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        yb = y + m.cellSize + m.spacing;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
         yb = y;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns);
-        drawRightCorners(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        return m.cellSize * 3 + x + m.columns * 2;
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing);
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        return m.cellSize * 3 + x + m.spacing * 2;
     }
 
     /**
      * Full cells at 1,0, 0,1, 2,1 and 1,2, half-cells in the corners, and an empty center.
      */
-    private static int drawBottomGrid(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterO(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                       Paint fill, Paint stroke) {
         int y = symbolTopY;
         int x = symbolTopX;
         int xb = x;
-        int yb = m.cellSize + y + m.columns;
+        int yb = m.cellSize + y + m.spacing;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = m.cellSize + y + m.columns;
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = m.cellSize + y + m.spacing;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
+        xb = x + m.cellSize + m.spacing;
         yb = y;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + m.cellSize + m.columns;
-        yb = y + (m.cellSize + m.columns) * 2;
+        xb = x + m.cellSize + m.spacing;
+        yb = y + (m.cellSize + m.spacing) * 2;
         drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
         yb = y;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
         yb = y;
-        drawRightCorners(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        return m.cellSize * 3 + x + m.columns * 2;
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        return m.cellSize * 3 + x + m.spacing * 2;
     }
 
     /**
@@ -418,18 +418,18 @@ public class MosaicDrawer {
     }
 
     /**
-     * Draws only the edge-column symbol; drawFullLogo draws all six.
+     * Draws only the letter M; drawFullLogo draws all six letters.
      */
-    public static void drawLogoWithPaints(LogoMetrics metrics, int x, int y, Canvas canvas, Paint fill, Paint stroke) {
-        drawEdgeColumns(x, y, metrics, canvas, fill, stroke);
+    public static void drawMLogo(LogoMetrics metrics, int x, int y, Canvas canvas, Paint fill, Paint stroke) {
+        drawLetterM(x, y, metrics, canvas, fill, stroke);
     }
 
     public static void drawLogoAtPosition(LogoMetrics metrics, Canvas canvas) {
         drawLogo(metrics, metrics.left, metrics.top, canvas);
     }
 
-    public static void drawLogoAtPositionWithPaints(LogoMetrics metrics, Canvas canvas, Paint fillPaint, Paint strokePaint) {
-        drawLogoWithPaints(metrics, metrics.left, metrics.top, canvas, fillPaint, strokePaint);
+    public static void drawMLogoAtPosition(LogoMetrics metrics, Canvas canvas, Paint fillPaint, Paint strokePaint) {
+        drawMLogo(metrics, metrics.left, metrics.top, canvas, fillPaint, strokePaint);
     }
 
     /**
@@ -438,7 +438,7 @@ public class MosaicDrawer {
      */
     public static void drawRows(int first, int last, LogoMetrics m, Canvas canvas, Paint fill, Paint stroke) {
         for (int row = first; row <= last; row++) {
-            int yb = row * (m.cellSize + m.columns);
+            int yb = row * (m.cellSize + m.spacing);
             drawRoundedSquare(m.radius, 0, yb, m.cellSize, fill, stroke, canvas);
         }
     }
@@ -455,41 +455,41 @@ public class MosaicDrawer {
 
 
     /**
-     * Sized for the 4-by-3 edge-column symbol. Width 394 and height 294 give scale 2: cell 94,
+     * Sized for the 4-by-3 letter M. Width 394 and height 294 give scale 2: cell 94,
      * spacing 6, gap 10, radius 12, width 394, height 294.
      */
     public static LogoMetrics computeSquareMetrics(int width, int height) {
         float scale = Math.min(width == -1 ? 1 : width / (4 * 47.0f + 3 * 3.0f),
                                 (height == -1 ? 1 : height / (3 * 47.0f + 2 * 3.0f)));
-        int columnWidth = Math.max(1, (int)(scale * 3));
+        int spacing = Math.max(1, (int)(scale * 3));
         float radius = Math.max(3, (int)(scale * 6));
         int cellSize = (int)(scale * 47);
         int gap = Math.max(1, (int)(scale * 5));
-        int logoWidth = cellSize * 4 + columnWidth * 3;
-        int logoHeight = columnWidth * 2 + cellSize * 3;
-        return new LogoMetrics(cellSize, columnWidth, gap,
+        int logoWidth = cellSize * 4 + spacing * 3;
+        int logoHeight = spacing * 2 + cellSize * 3;
+        return new LogoMetrics(cellSize, spacing, gap,
                 radius, logoWidth, logoHeight);
     }
 
     /**
-     * Draws six symbols left to right, separated by gap; computeMetrics' width assumes exactly
+     * Draws the six letters of MOSAIC left to right, separated by gap; computeMetrics' width assumes exactly
      * this order.
      */
     public static void drawFullLogo(LogoMetrics m, int x, int y, Canvas canvas, Paint fillPaint, Paint strokePaint) {
-        x = drawEdgeColumns(x, y, m, canvas, fillPaint, strokePaint);
+        x = drawLetterM(x, y, m, canvas, fillPaint, strokePaint);
         x += m.gap;
-        x = drawBottomGrid(x, y, m, canvas, fillPaint, strokePaint);
+        x = drawLetterO(x, y, m, canvas, fillPaint, strokePaint);
         x += m.gap;
-        x = drawSideColumns(x, y, m, canvas, fillPaint, strokePaint);
+        x = drawLetterS(x, y, m, canvas, fillPaint, strokePaint);
         x += m.gap;
-        x = drawRightGrid(x, y, m, canvas, fillPaint, strokePaint);
+        x = drawLetterA(x, y, m, canvas, fillPaint, strokePaint);
         x += m.gap;
-        x = drawMiddleGrid(x, y, m, canvas, fillPaint, strokePaint);
+        x = drawLetterI(x, y, m, canvas, fillPaint, strokePaint);
         // The last symbol starts half a cell, less one gap, inside the previous symbol's right
         // edge: 23 - 5 = 18 px at scale 1.
         x -= m.cellSize / 2;
         x += m.gap;
-        drawGridLeft(x, y, m, canvas, fillPaint, strokePaint);
+        drawLetterC(x, y, m, canvas, fillPaint, strokePaint);
     }
 
     public static void drawFullLogoAtPosition(LogoMetrics metrics, Canvas canvas,
@@ -506,29 +506,29 @@ public class MosaicDrawer {
      * Column 1 is full in all rows, the corners are half-cells, and positions 0,1 and 2,1 are
      * empty.
      */
-    private static int drawMiddleGrid(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
+    private static int drawLetterI(int symbolTopX, int symbolTopY, LogoMetrics m, Canvas canvas,
                                     Paint fill, Paint stroke) {
         int y = symbolTopY;
         int x = symbolTopX;
         for (int yy = 0; yy < 3; yy++) {
-            int xb = x + m.cellSize + m.columns;
-            int yb = y + (m.cellSize + m.columns) * yy;
+            int xb = x + m.cellSize + m.spacing;
+            int yb = y + (m.cellSize + m.spacing) * yy;
             drawRoundedSquare(m.radius, xb, yb, m.cellSize, fill, stroke, canvas);
         }
 
         int xb = x;
         int yb = y;
-        drawNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
+        drawTopRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
         yb = y;
-        drawRoundedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        drawTopLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
         xb = x;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawLeftNotchedTile(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        xb = x + (m.cellSize + m.columns) * 2;
-        yb = y + (m.cellSize + m.columns) * 2;
-        drawRightCorners(m, xb, yb, m.cellSize, fill, stroke, canvas);
-        return m.cellSize * 3 + x + m.columns * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawBottomRightHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        xb = x + (m.cellSize + m.spacing) * 2;
+        yb = y + (m.cellSize + m.spacing) * 2;
+        drawBottomLeftHalf(m, xb, yb, m.cellSize, fill, stroke, canvas);
+        return m.cellSize * 3 + x + m.spacing * 2;
     }
 
 }

@@ -70,9 +70,9 @@ public class MosaicLogoView extends ImageView {
                 textPaint.setTypeface(Typeface.create((String) null, Typeface.ITALIC));
                 // Shadow blur is a third of the corner radius, offset up and left by half of that:
                 // radius 6 gives blur 2 and offset -1.
-                float r = logoMetrics.radius / 3;
-                float o = 0 - r / 2;
-                textPaint.setShadowLayer(r, o, o, Renderer.STROKE_COLOR);
+                float shadowRadius = logoMetrics.radius / 3;
+                float shadowOffset = 0 - shadowRadius / 2;
+                textPaint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Renderer.STROKE_COLOR);
                 textPaint.setTextSize(textSize);
                 textWidth = (int) textPaint.measureText(liteText);
                 textAscent = (int) Math.abs(textPaint.getFontMetrics().ascent);

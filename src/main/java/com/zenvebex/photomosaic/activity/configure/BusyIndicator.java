@@ -89,7 +89,7 @@ class BusyIndicator {
         int parentWidth = view.getWidth();
         int parentHeight = view.getHeight();
 
-        this.metrics = MosaicDrawer.computeMetricsFromCells(1, count, width / 3 * 2, Color.WHITE);
+        this.metrics = MosaicDrawer.computeMetricsFromCells(1, count, width / 3 * 2, -1);
         metrics.top = (parentHeight / 2) - (metrics.height / 2);
         metrics.left = (parentWidth / 2) - (metrics.width / 2);
 
@@ -104,9 +104,9 @@ class BusyIndicator {
 
     public void draw(Canvas canvas) {
         // Erase the background.
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
 
-        int dx = metrics.cellSize + metrics.columns;
+        int dx = metrics.cellSize + metrics.spacing;
 
         // Now actually draw the image.
         for (int i = 0; i < count; i++) {
