@@ -65,7 +65,6 @@ public class ArcTrace implements Trace {
 		this.clockwise = clockwise;
 		this.step = step;
 
-		this.center = new FloatPoint(centerX, centerY);
 		this.radius = radius;
 		this.retained = true;
 

@@ -1,7 +1,7 @@
 package com.zenvebex.tronfont.c;
 
 /**
- * A point with integer x and y values.
+ * A size with integer width and height values.
  */
 public class GridPoint {
 
@@ -14,12 +14,9 @@ public class GridPoint {
 	public GridPoint() {
 	}
 
-	/**
-	 * Constructor for creating with a specific x and y location.
-	 */
-	public GridPoint(int x, int y) {
-		this.width = x;
-		this.height = y;
+	public GridPoint(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
 }

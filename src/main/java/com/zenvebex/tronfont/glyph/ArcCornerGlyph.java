@@ -8,16 +8,14 @@ public class ArcCornerGlyph extends Glyph {
     super(35, 35);
     // There is no startSequence call in this constructor, so the arcs and polylines form one
     // continuous sequence.
-    ArcTrace arcReference = new ArcTrace(18, 17, 270, 450, 17, false);
-    addTrace(arcReference);
+    addTrace(new ArcTrace(18, 17, 270, 450, 17, false));
     setPoints(new int[][] {
         { 20, 34 }, 
         { 0, 34 }, 
         { 0, 26},
         { 17, 26 }
     });
-    // 00 is an octal literal equal to 0.
-    addTrace(new ArcTrace(17, 17, 90, 00, 9, true));
+    addTrace(new ArcTrace(17, 17, 90, 0, 9, true));
     addTrace(new ArcTrace(17, 17, 360, 270, 9, true));
   
     setPoints(new int[][] {

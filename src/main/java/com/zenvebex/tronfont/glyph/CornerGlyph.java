@@ -20,8 +20,7 @@ public class CornerGlyph extends Glyph {
         { 26, 0},
         { 26, 18 }
     });
-    // 00 is an octal literal equal to 0.
-    addTrace(new ArcTrace(17, 17, 00, 180, 9, false));
+    addTrace(new ArcTrace(17, 17, 0, 180, 9, false));
   }
 
 }

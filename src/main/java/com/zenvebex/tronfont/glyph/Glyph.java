@@ -78,7 +78,7 @@ public abstract class Glyph extends TraceSequence {
   /**
    * Returns the width, which measure uses as the horizontal advance.
    */
-  public int currentSequence() {
+  public int getWidth() {
     return width;
   }
 

@@ -91,8 +91,8 @@ public class Renderer {
             positionY += moveY;
           }
         } else {
-          // currentSequence() returns the glyph width, which serves as its advance.
-          positionX += glyph.currentSequence();
+          // The glyph width serves as its advance.
+          positionX += glyph.getWidth();
           if (count < glyphLength - 1) {
             if (!(glyphs[count + 1] instanceof BreakMarker)) {
               positionX += 10;
@@ -120,7 +120,7 @@ public class Renderer {
     }
 
     // clear scratch surface
-    bitmap.eraseColor(0);
+    bitmap.eraseColor(Color.TRANSPARENT);
 
     // draw all pending
     for (int i = 0; i < pending.length; ++i) {

@@ -12,8 +12,8 @@ class ClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (owner.fontHelper != null) {
-      owner.fontHelper.toggle();
+    if (owner.systemUiHider != null) {
+      owner.systemUiHider.toggle();
     }
   }
 }

@@ -11,7 +11,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface checker, int id) {
+  public void onClick(DialogInterface dialog, int id) {
     owner.finish();
   }
 }

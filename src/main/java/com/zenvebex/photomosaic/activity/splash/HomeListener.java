@@ -1,6 +1,7 @@
 package com.zenvebex.photomosaic.activity.splash;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.zenvebex.tronfont.d.VisibilityListener;
 
@@ -13,10 +14,10 @@ class HomeListener implements VisibilityListener {
   }
 
   @Override
-  @TargetApi(13)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
   public void onVisibilityChanged(boolean isVisible) {
     if (isVisible) {
-      owner.scheduleCheck(3000);
+      owner.scheduleHide(3000);
     }
   }
 }

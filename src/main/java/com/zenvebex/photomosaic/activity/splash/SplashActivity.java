@@ -26,7 +26,7 @@ import com.zenvebex.tronfont.d.SystemUiHider;
  * release().
  */
 public class SplashActivity extends Activity implements SplashView, SplashListener {
-	SystemUiHider fontHelper;
+	SystemUiHider systemUiHider;
 
     private boolean ready = false;
 	private boolean homePending = false;
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
     }
 
     Handler handler = new Handler();
-	Runnable delayedRunnable = new StartRunnable(this);
+	Runnable hideRunnable = new StartRunnable(this);
     View.OnTouchListener touchListener = new TouchListener(this);
 
     @Override
@@ -102,9 +102,9 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
             setContentView(LayoutRes.activity_splash);
 
             final View controlsView = findViewById(IdResources.fullscreen_content);
-            fontHelper = SystemUiHider.create(this, controlsView, 6);
-            fontHelper.setup();
-            fontHelper.setListener(new HomeListener(this));
+            systemUiHider = SystemUiHider.create(this, controlsView, 6);
+            systemUiHider.setup();
+            systemUiHider.setListener(new HomeListener(this));
             controlsView.setOnClickListener(new ClickListener(this));
 
             setKeepScreenOn(true);
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
 
         // Hide the system UI once the activity has been created
         if (!isFinishing()) {
-		    stopAnimation();
+		    hideSystemUi();
         }
 	}
 
@@ -210,21 +210,20 @@ public class SplashActivity extends Activity implements SplashView, SplashListen
 	}
 
     /**
-     * hideFlags is passed as the postDelayed delay in milliseconds. Removing first keeps at most
-     * one StartRunnable pending.
+     * Removing first keeps at most one StartRunnable pending.
      */
-    void scheduleCheck(int hideFlags) {
-        handler.removeCallbacks(delayedRunnable);
-        handler.postDelayed(delayedRunnable, hideFlags);
+    void scheduleHide(int delayMillis) {
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, delayMillis);
     }
 
     private SplashCanvas getSplashCanvas() {
         return (SplashCanvas) findViewById(IdResources.anim_view);
     }
 
-    final void stopAnimation() {
-        if (fontHelper != null) {
-            fontHelper.hide();
+    final void hideSystemUi() {
+        if (systemUiHider != null) {
+            systemUiHider.hide();
         }
     }
 

@@ -145,7 +145,7 @@ public class SplashCanvas extends ImageView {
   }
 
   private void drawGridFade(Canvas canvas) {
-    int i;
+    int row;
     if (this.alpha >= 255) {
       canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
       this.handler.postDelayed(new GridRunnable(this), 0L);
@@ -156,21 +156,21 @@ public class SplashCanvas extends ImageView {
       this.alpha = 255;
     }
     this.gridPaint.setAlpha(this.alpha);
-    this.frameBitmap.eraseColor(-16777216);
+    this.frameBitmap.eraseColor(Color.BLACK);
     this.frameCanvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
 
-    int j = this.gridLeft;
-    int k = 0;
-    while ((j < this.width) && (k <= 1 + this.lastColumn)) {
-      this.frameCanvas.drawLine(j, this.gridTop, j, this.gridBottom, this.gridPaint);
-      j += this.cellSize;
-      k++;
+    int lineX = this.gridLeft;
+    int column = 0;
+    while ((lineX < this.width) && (column <= 1 + this.lastColumn)) {
+      this.frameCanvas.drawLine(lineX, this.gridTop, lineX, this.gridBottom, this.gridPaint);
+      lineX += this.cellSize;
+      column++;
     }
 
-    int m = this.gridTop;
-    for (i = 0; i <= this.rows; i++) {
-      this.frameCanvas.drawLine(this.gridLeft, m, this.gridRight, m, this.gridPaint);
-      m += this.cellSize;
+    int lineY = this.gridTop;
+    for (row = 0; row <= this.rows; row++) {
+      this.frameCanvas.drawLine(this.gridLeft, lineY, this.gridRight, lineY, this.gridPaint);
+      lineY += this.cellSize;
     }
     canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
     this.handler.postDelayed(invalidateRunnable, 16L);
@@ -197,27 +197,27 @@ public class SplashCanvas extends ImageView {
     GridPoint topSize = Renderer.measure(topGlyphs);
     GridPoint bottomSize = Renderer.measure(bottomGlyphs);
 
-    ArrayList gliphList = new ArrayList();
-    gliphList.add(new OffsetMarker(1, 1));
-    for (Glyph gliph : topGlyphs) {
-      gliphList.add(gliph);
+    ArrayList glyphList = new ArrayList();
+    glyphList.add(new OffsetMarker(1, 1));
+    for (Glyph glyph : topGlyphs) {
+      glyphList.add(glyph);
     }
-    gliphList.add(new BreakMarker());
+    glyphList.add(new BreakMarker());
     // centre the bottom row under the wider of the two rows
-    int i = topSize.width;
+    int widerWidth = topSize.width;
     if (bottomSize.width > topSize.width) {
-      i = bottomSize.width;
+      widerWidth = bottomSize.width;
     }
-    int m = i / 2;
-    int n = bottomSize.width / 2;
-    gliphList.add(new OffsetMarker(m - n + 2, null));
-    gliphList.add(new AdvanceMarker(null, Integer.valueOf(10 + topSize.height)));
-    for (Glyph gliph : bottomGlyphs) {
-      gliphList.add(gliph);
+    int halfWiderWidth = widerWidth / 2;
+    int halfBottomWidth = bottomSize.width / 2;
+    glyphList.add(new OffsetMarker(halfWiderWidth - halfBottomWidth + 2, null));
+    glyphList.add(new AdvanceMarker(null, 10 + topSize.height));
+    for (Glyph glyph : bottomGlyphs) {
+      glyphList.add(glyph);
     }
-    gliphList.add(new BreakMarker());
-    Glyph[] allGlyphs = new Glyph[gliphList.size()];
-    gliphList.toArray(allGlyphs);
+    glyphList.add(new BreakMarker());
+    Glyph[] allGlyphs = new Glyph[glyphList.size()];
+    glyphList.toArray(allGlyphs);
     return allGlyphs;
   }
 
@@ -241,10 +241,10 @@ public class SplashCanvas extends ImageView {
     float scaledWidth = this.scale * size.width;
     float scaledHeight = this.scale * size.height;
     this.size = new GridPoint((int) scaledWidth, (int) scaledHeight);
-    int k = (int) (this.width / 2 - scaledWidth / 2.0F);
-    int m = (int) (this.height / 2 - scaledHeight / 2.0F);
-    this.origin = new IntPoint(k, m);
-    this.gridRect = new Rect(k, m, k + this.size.width, m + this.size.height);
+    int originX = (int) (this.width / 2 - scaledWidth / 2.0F);
+    int originY = (int) (this.height / 2 - scaledHeight / 2.0F);
+    this.origin = new IntPoint(originX, originY);
+    this.gridRect = new Rect(originX, originY, originX + this.size.width, originY + this.size.height);
     this.contentBitmap = Bitmap.createBitmap(this.size.width, this.size.height, Bitmap.Config.ARGB_8888);
     this.contentCanvas = new Canvas(this.contentBitmap);
 
@@ -260,21 +260,21 @@ public class SplashCanvas extends ImageView {
     this.flipper = new Renderer(this.stages, this.contentCanvas, this.overlayBitmap, this.overlayCanvas, size);
     this.logo = MosaicDrawer.computeMetrics(this.width - 10, this.height - 10);
 
-    int n = this.width / 2 - this.logo.width / 2;
-    int i1 = this.height / 2 - this.logo.height / 2;
-    this.logo.setPosition(n, i1);
+    int logoLeft = this.width / 2 - this.logo.width / 2;
+    int logoTop = this.height / 2 - this.logo.height / 2;
+    this.logo.setPosition(logoLeft, logoTop);
     this.logoRect = new Rect(this.logo.left, this.logo.top, this.logo.left + this.logo.width - 1, this.logo.top + this.logo.height - 1);
 
     this.logoBitmap = Bitmap.createBitmap(this.logoRect.width(), this.logoRect.height(), Bitmap.Config.ARGB_8888);
     this.logoCanvas = new Canvas(this.logoBitmap);
     // draw the logo at the bitmap's origin, then restore its screen position
-    int i2 = this.logo.left;
-    int i3 = this.logo.top;
+    int screenLeft = this.logo.left;
+    int screenTop = this.logo.top;
     this.logo.left = 0;
     this.logo.top = 0;
     MosaicDrawer.drawLogoAtPosition(this.logo, this.logoCanvas);
-    this.logo.left = i2;
-    this.logo.top = i3;
+    this.logo.left = screenLeft;
+    this.logo.top = screenTop;
 
     if (isLite()) {
       this.textAlpha = 0;
@@ -287,27 +287,27 @@ public class SplashCanvas extends ImageView {
       this.textPaint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Renderer.STROKE_COLOR);
       this.textPaint.setTextSize(this.logo.cellSize);
       this.liteText = getContext().getString(StringResources.lite_edition);
-      float f = this.textPaint.measureText(this.liteText);
-      float f2 = Math.abs(textPaint.getFontMetrics().top);
-      this.textOrigin = new IntPoint((int) (this.logo.left + this.logo.width - f), (int) (f2 + (this.logo.top + this.logo.height + this.logo.gap)));
+      float textWidth = this.textPaint.measureText(this.liteText);
+      float textTop = Math.abs(textPaint.getFontMetrics().top);
+      this.textOrigin = new IntPoint((int) (this.logo.left + this.logo.width - textWidth), (int) (textTop + (this.logo.top + this.logo.height + this.logo.gap)));
     }
 
     this.cellSize = this.logo.cellSize;
-    int i4 = Math.min(this.logo.top, this.origin.y);
-    int i5 = Math.max(this.logo.top + this.logo.height - 1, this.origin.y + this.size.height - 1);
-    int i6 = Math.max(this.logo.width, this.size.width);
+    int contentTop = Math.min(this.logo.top, this.origin.y);
+    int contentBottom = Math.max(this.logo.top + this.logo.height - 1, this.origin.y + this.size.height - 1);
+    int contentWidth = Math.max(this.logo.width, this.size.width);
 
-    this.lastColumn = i6 / this.cellSize;
-    if ((1 + this.lastColumn) * this.cellSize < i6) {
+    this.lastColumn = contentWidth / this.cellSize;
+    if ((1 + this.lastColumn) * this.cellSize < contentWidth) {
       this.lastColumn = (1 + this.lastColumn);
     }
 
     this.gridSpan = (1 + this.lastColumn) * this.cellSize;
-    this.rows = (1 + (i5 - i4) / this.cellSize);
+    this.rows = (1 + (contentBottom - contentTop) / this.cellSize);
 
-    int i7 = this.cellSize * this.rows;
-    this.gridTop = (this.height / 2 - i7 / 2);
-    this.gridBottom = (-1 + (i7 + this.gridTop));
+    int gridHeight = this.cellSize * this.rows;
+    this.gridTop = (this.height / 2 - gridHeight / 2);
+    this.gridBottom = (-1 + (gridHeight + this.gridTop));
     this.gridLeft = (this.width / 2 - this.gridSpan / 2);
     this.gridRight = (-1 + (this.gridLeft + this.gridSpan));
     this.alpha = 0;
@@ -323,22 +323,22 @@ public class SplashCanvas extends ImageView {
     this.clearPaint.setStyle(Paint.Style.FILL);
     this.cells = new ArrayList();
 
-    int i8 = this.rows * (1 + this.lastColumn) / 4;
+    int maxDelay = this.rows * (1 + this.lastColumn) / 4;
 
-    // start delays count down from i8 to zero, then back up, and so on
+    // start delays count down from maxDelay to zero, then back up, and so on
     boolean goingUp = false;
-    int i9 = i8;
+    int delay = maxDelay;
 
     for (int row = 0; row < this.rows; row++) {
       for (int col = 0; col <= this.lastColumn; col++) {
-        GridCell cell = new GridCell(this, row, col, i9);
+        GridCell cell = new GridCell(this, row, col, delay);
         this.cells.add(cell);
         if (goingUp) {
-          i9++;
+          delay++;
         } else {
-          i9--;
+          delay--;
         }
-        if (i9 == 0 || i9 == i8) {
+        if (delay == 0 || delay == maxDelay) {
           goingUp = !goingUp;
         }
       }
@@ -388,21 +388,21 @@ public class SplashCanvas extends ImageView {
   }
 
   private void drawFlipCells() {
-    this.frameBitmap.eraseColor(-16777216);
+    this.frameBitmap.eraseColor(Color.BLACK);
     this.frameCanvas.drawBitmap(this.contentBitmap, this.origin.x, this.origin.y, null);
-    int j = this.gridLeft;
-    int k = 0;
-    int l;
-    while ((j < this.width) && (k <= 1 + this.lastColumn)) {
-      this.frameCanvas.drawLine(j, this.gridTop, j, this.gridBottom, this.gridPaint);
-      j += this.cellSize;
-      k++;
+    int lineX = this.gridLeft;
+    int column = 0;
+    int row;
+    while ((lineX < this.width) && (column <= 1 + this.lastColumn)) {
+      this.frameCanvas.drawLine(lineX, this.gridTop, lineX, this.gridBottom, this.gridPaint);
+      lineX += this.cellSize;
+      column++;
     }
 
-    int m = this.gridTop;
-    for (l = 0; l <= this.rows; l++) {
-      this.frameCanvas.drawLine(this.gridLeft, m, this.gridRight, m, this.gridPaint);
-      m += this.cellSize;
+    int lineY = this.gridTop;
+    for (row = 0; row <= this.rows; row++) {
+      this.frameCanvas.drawLine(this.gridLeft, lineY, this.gridRight, lineY, this.gridPaint);
+      lineY += this.cellSize;
     }
     this.drawState = DrawState.FLIP_CELLS;
     this.handler.postDelayed(invalidateRunnable, 16L);
@@ -420,9 +420,9 @@ public class SplashCanvas extends ImageView {
   }
 
   public void tryLayout() {
-    int i = getWidth();
-    int j = getHeight();
-    if ((i > 0) && (j > 0)) {
+    int viewWidth = getWidth();
+    int viewHeight = getHeight();
+    if ((viewWidth > 0) && (viewHeight > 0)) {
       computeLayout();
     }
   }
@@ -513,10 +513,10 @@ public class SplashCanvas extends ImageView {
 
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    int i = getWidth();
-    int j = getHeight();
-    if ((i > 0) && (j > 0)) {
-      if ((i == this.width) && (j == this.height)) {
+    int viewWidth = getWidth();
+    int viewHeight = getHeight();
+    if ((viewWidth > 0) && (viewHeight > 0)) {
+      if ((viewWidth == this.width) && (viewHeight == this.height)) {
         return;
       }
       computeLayout();

@@ -8,7 +8,7 @@ public interface SplashView {
 
   void setSpinnerVisible(boolean isVisible);
 
-  void showRetry(boolean isVisible);
+  void showRetry(boolean retry);
 
   boolean isFinishing();
 

@@ -10,6 +10,6 @@ class StartRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.stopAnimation();
+    owner.hideSystemUi();
   }
 }

@@ -13,7 +13,7 @@ class TouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    owner.scheduleCheck(3000);
+    owner.scheduleHide(3000);
     return false;
   }
 }
