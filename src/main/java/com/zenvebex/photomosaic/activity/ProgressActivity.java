@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -87,11 +86,11 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
      * SAVE_MOSAIC stage; a null stage enables it again.
      */
     void updateProgress(ProgressInfo progress) {
-        final float _progress = progress == null ? 0f : progress.getProgress();
+        final float value = progress == null ? 0f : progress.getProgress();
         final String message = progress == null ? "" : progress.getMessage();
         final TaskStep stage = progress == null ? null : progress.getStage();
         MosaicProgressBar bar = (MosaicProgressBar) findViewById(IdResources.progressBar);
-        bar.setProgress(_progress);
+        bar.setProgress(value);
         TextView text = (TextView) findViewById(IdResources.statusText);
         text.setText(message);
         setCancelEnabled(TaskStep.SAVE_MOSAIC != stage);
@@ -147,12 +146,12 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
     }
 
     private void resetProgress() {
-        updateProgress((ProgressInfo) null);
+        updateProgress(null);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setupActionBar() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -182,7 +181,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onStarted() {
+    public void onCancelled() {
         runOnUiThread(new FinishActivityTask(this));
     }
 
@@ -244,8 +243,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
         MosaicGeneratorThread.getInstance().setListener(this);
         MosaicGeneratorThread.getInstance().start();
         final Bundle extras = getIntent().getExtras();
-        final Parcelable p = extras.getParcelable("task_params");
-        MosaicTaskParams params = (MosaicTaskParams) p;
+        MosaicTaskParams params = (MosaicTaskParams) extras.getParcelable("task_params");
         if (getLastNonConfigurationInstance() == null) {
             MosaicGeneratorThread.getInstance().enqueue(params);
         }
@@ -267,7 +265,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the back key is not routed to onBackPressed, so the first press is forwarded
         // here by hand and repeats are ignored.
-        if ((Build.VERSION.SDK_INT < 5)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
@@ -291,7 +289,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener, 
         // Detaching the listener keeps callbacks from reaching a paused activity. The dialog is
         // dismissed, but displayedError is kept so onResume shows it again.
         MosaicGeneratorThread.getInstance().pause();
-        MosaicGeneratorThread.getInstance().setListener((MosaicListener) null);
+        MosaicGeneratorThread.getInstance().setListener(null);
         if (errorDialog != null
                 && errorDialog.isShowing()) {
             errorDialog.dismiss();

@@ -51,8 +51,7 @@ public class MosaicSettings  {
     }
 
     public boolean isLegacyMode() {
-        final boolean legacyMode = false;
-        return legacyMode;
+        return false;
     }
 
     /**

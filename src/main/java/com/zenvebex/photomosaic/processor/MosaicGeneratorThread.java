@@ -207,7 +207,7 @@ public class MosaicGeneratorThread implements Runnable {
 				if (cancelled) {
 					// Acknowledge the cancellation, to a listener if one is set
 					if (listener != null) {
-						listener.onStarted();
+						listener.onCancelled();
 					}
 					cancelled = false;
 				}
@@ -269,7 +269,7 @@ public class MosaicGeneratorThread implements Runnable {
 				checkInterrupted();
 				currentProgress =
 						new ProgressInfo(TaskStep.LOAD_AND_SCALE_INPUT_IMAGE,
-								currentProgress.getIndex() + 5, 0, MosaicApplication
+								currentProgress.getWeight() + 5, 0, MosaicApplication
 										.getAppContext().getString(
 												StringResources.progress_loading_and_scaling));
 				// Notify the current step with the previous weight + 5
@@ -286,7 +286,7 @@ public class MosaicGeneratorThread implements Runnable {
 				checkInterrupted();
 				currentProgress =
 						new ProgressInfo(TaskStep.INIT_TILE_CACHE,
-								currentProgress.getIndex() + 5, 0, MosaicApplication
+								currentProgress.getWeight() + 5, 0, MosaicApplication
 										.getAppContext().getString(
 												StringResources.progress_preparing_palette_cache));
 				// Notify the current step with the previous weight + 5
@@ -300,7 +300,7 @@ public class MosaicGeneratorThread implements Runnable {
 				checkInterrupted();
 				currentProgress =
 						new ProgressInfo(TaskStep.GENERATOR_INIT,
-								currentProgress.getIndex() + 5, 0, MosaicApplication
+								currentProgress.getWeight() + 5, 0, MosaicApplication
 										.getAppContext().getString(
 												StringResources.progress_generating_mosaic_image));
 				// Notify the current step with the previous weight + 5

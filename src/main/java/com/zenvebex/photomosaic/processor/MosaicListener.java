@@ -12,7 +12,7 @@ public interface MosaicListener {
 	/**
 	 * Called when the generator has acknowledged a cancellation.
 	 */
-	void onStarted();
+	void onCancelled();
 
 	/**
 	 * Indicates task progress.

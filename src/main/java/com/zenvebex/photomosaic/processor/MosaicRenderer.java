@@ -100,8 +100,8 @@ public class MosaicRenderer {
 	 * whichever key the HashMap iterates first is evicted and recycled, so eviction order is
 	 * arbitrary rather than least recently used.
 	 */
-	private Bitmap loadCachedTile(String logoPath) throws IOException {
-		Bitmap bitmap = (Bitmap) bitmapCache.get(logoPath);
+	private Bitmap loadCachedTile(String tileName) throws IOException {
+		Bitmap bitmap = (Bitmap) bitmapCache.get(tileName);
 		if (bitmap == null) {
 			if (maxCachedTiles > 0 && bitmapCache.size() == maxCachedTiles) {
 				String key = (String) bitmapCache.keySet().iterator().next();
@@ -109,9 +109,9 @@ public class MosaicRenderer {
 				old.recycle();
 				evictionCount++;
 			}
-			bitmap = loadAssetBitmap(logoPath + ".png");
+			bitmap = loadAssetBitmap(tileName + ".png");
 			if (maxCachedTiles > 0) {
-				bitmapCache.put(logoPath, bitmap);
+				bitmapCache.put(tileName, bitmap);
 			}
 		}
 		return bitmap;
@@ -124,13 +124,13 @@ public class MosaicRenderer {
 	private static ImageSize computeScaledSize(int width, int height, int maxWidth,
 			int maxHeight) {
 		float scale;
-		float scale1 = ((float) maxHeight) / height;
-		float scale2 = ((float) maxWidth) / width;
+		float heightScale = ((float) maxHeight) / height;
+		float widthScale = ((float) maxWidth) / width;
 		// Keep the smallest scale so the result fits within the bounds
-		if (scale1 < scale2) {
-			scale = scale1;
+		if (heightScale < widthScale) {
+			scale = heightScale;
 		} else {
-			scale = scale2;
+			scale = widthScale;
 		}
 
 		return new ImageSize((int) (width * scale), (int) (height * scale));
@@ -145,23 +145,23 @@ public class MosaicRenderer {
 	}
 
 	private String readAssetText(Context context, String path) throws IOException {
-		InputStream pi = null;
+		InputStream input = null;
 		try {
 			AssetManager assets = context.getAssets();
-			pi = assets.open(path);
-			if (pi == null) {
+			input = assets.open(path);
+			if (input == null) {
 				throw new IOException("Failed to open text asset " + path);
 			}
-			int available = pi.available();
+			int available = input.available();
 			byte[] buffer = new byte[available];
 			// One read may return fewer bytes than available() promised.
-			new DataInputStream(pi).readFully(buffer);
-			pi.close();
+			new DataInputStream(input).readFully(buffer);
+			input.close();
 			return new String(buffer);
 		} finally {
-			if (pi != null) {
+			if (input != null) {
 				try {
-					pi.close();
+					input.close();
 				} catch (Exception e) {
 				}
 			}
@@ -183,23 +183,23 @@ public class MosaicRenderer {
 			}
 			tileCache.put(pixel, matched);
 		}
-		String logoPath = (String) tileIndex.get(matched);
-		return loadCachedTile(logoPath);
+		String tileName = (String) tileIndex.get(matched);
+		return loadCachedTile(tileName);
 	}
 
 	private Bitmap loadAssetBitmap(String assetPath) throws IOException {
-		InputStream pi = null;
+		InputStream input = null;
 		try {
 			AssetManager assets = MosaicApplication.getAppContext().getAssets();
-			pi = assets.open("t" + File.separatorChar + assetPath);
-			if (pi == null) {
+			input = assets.open("t" + File.separatorChar + assetPath);
+			if (input == null) {
 				throw new IOException("Failed to open bitmap asset " + assetPath);
 			}
-			return BitmapFactory.decodeStream(pi);
+			return BitmapFactory.decodeStream(input);
 		} finally {
-			if (pi != null) {
+			if (input != null) {
 				try {
-					pi.close();
+					input.close();
 				} catch (Exception e) {
 				}
 			}
@@ -230,13 +230,13 @@ public class MosaicRenderer {
 		} else {
 			long remainingMemory = availableMemory - needed;
 			// allow 80% of the remaining for tile cache
-			Long maxTileSpace = (remainingMemory / 10) * 8L;
-			Long maxTiles = maxTileSpace / bytesPerTile;
-			// Clamped so intValue() cannot wrap to a negative cache size.
+			long maxTileSpace = (remainingMemory / 10) * 8L;
+			long maxTiles = maxTileSpace / bytesPerTile;
+			// Clamped so the int cast cannot wrap to a negative cache size.
 			if (maxTiles > Integer.MAX_VALUE) {
-				maxTiles = Long.valueOf(Integer.MAX_VALUE);
+				maxTiles = Integer.MAX_VALUE;
 			}
-			maxCachedTiles = maxTiles.intValue();
+			maxCachedTiles = (int) maxTiles;
 			remainingMemory = remainingMemory - (maxTiles * bytesPerTile);
 		}
 
@@ -294,7 +294,7 @@ public class MosaicRenderer {
 			if (!line.startsWith("#")) {
 				String[] parts = line.split("=");
 				if (parts.length == 2) {
-					Integer rgb;
+					int rgb;
 					try {
 						rgb = Integer.parseInt(parts[0].trim());
 					} catch (Exception e) {
@@ -308,7 +308,7 @@ public class MosaicRenderer {
 								+ "] " + line);
 						continue;
 					}
-					index.put(ColorMatcherFactory.createColor(searchMode, rgb.intValue()),
+					index.put(ColorMatcherFactory.createColor(searchMode, rgb),
 							fileName);
 				}
 			}
@@ -330,8 +330,7 @@ public class MosaicRenderer {
 	 */
 	private static long availableMemory() {
 		long totalMemory = Runtime.getRuntime().totalMemory();
-		long available = Runtime.getRuntime().maxMemory() - totalMemory;
-		return available;
+		return Runtime.getRuntime().maxMemory() - totalMemory;
 	}
 
 	/**
@@ -384,8 +383,8 @@ public class MosaicRenderer {
 
 			int percentageForDisplay = (int) (percentage * 100);
 			String statusMessage = MosaicApplication.getAppContext().getString(
-					StringResources.progress_generating_pixel, Integer.valueOf(processedPixels),
-					Integer.valueOf(totalPixels), Integer.valueOf(percentageForDisplay));
+					StringResources.progress_generating_pixel, processedPixels, totalPixels,
+					percentageForDisplay);
 			progress = new ProgressInfo(TaskStep.GENERATING_PIXELS, weight,
 					percentageForDisplay, statusMessage);
 		}
@@ -405,7 +404,7 @@ public class MosaicRenderer {
 		// reuse by loadSource.
 		if (sourceBitmap == null) {
 			if (decodeOptions == null) {
-				decodeOptions = ImageUtils.readBounds(this.params.getOutputFile());
+				decodeOptions = ImageUtils.readBounds(this.params.getImageFile());
 			}
 			int width = params.getGridWidth();
 			ImageSize scaledSize =
@@ -436,7 +435,7 @@ public class MosaicRenderer {
 	public LoadResult loadSource() {
 
 		// Input image
-		File imageFile = params.getOutputFile();
+		File imageFile = params.getImageFile();
 		int width = params.getGridWidth();
 		if (decodeOptions == null) {
 			decodeOptions = ImageUtils.readBounds(imageFile);
@@ -453,14 +452,13 @@ public class MosaicRenderer {
 			sourceHeight = sourceBitmap.getHeight();
 		}
 
-		// Check the transparency configuration for the input image and apply if it is
-		// set
-		int transparency = this.params.getGridHeight();
-		// Runs for images with alpha or a value other than 100. The grid height parameter is used
-		// here as a percentage that scales each RGB channel: 100 keeps colours, 50 halves them,
+		// Apply the brightness to the input image, and flatten its transparency
+		int brightness = this.params.getBrightness();
+		// Runs for images with alpha or a brightness other than 100. The brightness is a
+		// percentage that scales each RGB channel: 100 keeps colours, 50 halves them,
 		// and zero or below gives black. Alpha is kept, and drawing over the background colour
 		// flattens any transparency to white.
-		if (sourceBitmap.hasAlpha() || transparency != 100) {
+		if (sourceBitmap.hasAlpha() || brightness != 100) {
 
 			// Check the memory requirement
 			LoadResult result = this.checkMemoryForTiles(sourceWidth, sourceHeight);
@@ -469,8 +467,8 @@ public class MosaicRenderer {
 			}
 
 			float value;
-			if (transparency > 0) {
-				value = ((float) transparency / 100f);
+			if (brightness > 0) {
+				value = ((float) brightness / 100f);
 			} else {
 				value = 0;
 			}

@@ -11,8 +11,8 @@ import java.io.File;
 public class MosaicTaskParams implements Parcelable {
 
 	private int gridWidth;
-	private int gridHeight;
-	private File outputFile;
+	private int brightness;
+	private File imageFile;
 
 	/** Creator to assist in (de-)serialization. */
 	public static final Parcelable.Creator CREATOR = new MosaicTaskParamsCreator();
@@ -21,25 +21,25 @@ public class MosaicTaskParams implements Parcelable {
 	 * Creates a MosaicTaskParams object.
 	 * 
 	 * @param width the grid width
-	 * @param height the grid height
-	 * @param output the image file
+	 * @param brightness the brightness in percent, 100 for unchanged
+	 * @param imageFile the image file
 	 */
-	public MosaicTaskParams(int width, int height, File output) {
+	public MosaicTaskParams(int width, int brightness, File imageFile) {
 		gridWidth = width;
-		outputFile = output;
-		this.gridHeight = height;
+		this.imageFile = imageFile;
+		this.brightness = brightness;
 	}
 
-	public int getGridHeight() {
-		return gridHeight;
+	public int getBrightness() {
+		return brightness;
 	}
 
 	public int getGridWidth() {
 		return gridWidth;
 	}
 
-	public File getOutputFile() {
-		return outputFile;
+	public File getImageFile() {
+		return imageFile;
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class MosaicTaskParams implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Field order here must match MosaicTaskParamsCreator.readParams: path, width, height.
-		// outputFile must not be null, or toString() throws NullPointerException.
-		dest.writeString(outputFile.toString());
+		// Field order here must match MosaicTaskParamsCreator.readParams: path, width, brightness.
+		// imageFile must not be null, or toString() throws NullPointerException.
+		dest.writeString(imageFile.toString());
 		dest.writeInt(gridWidth);
-		dest.writeInt(gridHeight);
+		dest.writeInt(brightness);
 	}
 }

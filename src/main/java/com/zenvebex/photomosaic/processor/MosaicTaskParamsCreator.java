@@ -19,12 +19,12 @@ class MosaicTaskParamsCreator implements Parcelable.Creator {
 	public MosaicTaskParams readParams(Parcel from) {
 		// A null path here makes the File constructor throw NullPointerException.
 		String filePath = from.readString();
-		File output = new File(filePath);
-		// Read in the order writeToParcel wrote: path, then width, then height. Reordering either
-		// side swaps the grid dimensions.
-		int number = from.readInt();
-		int height = from.readInt();
-		return new MosaicTaskParams(number, height, output);
+		File imageFile = new File(filePath);
+		// Read in the order writeToParcel wrote: path, then width, then brightness. Reordering
+		// either side swaps the two numbers.
+		int width = from.readInt();
+		int brightness = from.readInt();
+		return new MosaicTaskParams(width, brightness, imageFile);
 	}
 
 	/**

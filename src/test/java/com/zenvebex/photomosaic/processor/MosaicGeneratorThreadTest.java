@@ -37,7 +37,7 @@ public class MosaicGeneratorThreadTest {
     private final List<LoadResult> results = Collections.synchronizedList(new ArrayList<LoadResult>());
 
     private final MosaicListener listener = new MosaicListener() {
-        @Override public void onStarted() { events.add("cancel acknowledged"); }
+        @Override public void onCancelled() { events.add("cancel acknowledged"); }
         @Override public void onProgress(ProgressInfo info) { progress.add(info); }
         @Override public void onComplete(LoadResult result) { events.add("complete"); results.add(result); }
     };
@@ -91,7 +91,7 @@ public class MosaicGeneratorThreadTest {
         Semaphore goOn = new Semaphore(0);
         MosaicGeneratorThread generator = MosaicGeneratorThread.getInstance();
         generator.setListener(new MosaicListener() {
-            @Override public void onStarted() { acknowledging.release(); goOn.acquireUninterruptibly(); }
+            @Override public void onCancelled() { acknowledging.release(); goOn.acquireUninterruptibly(); }
             @Override public void onProgress(ProgressInfo info) { }
             @Override public void onComplete(LoadResult result) { }
         });
@@ -151,8 +151,8 @@ public class MosaicGeneratorThreadTest {
                 stages.add(info.getStage());
             }
             if (info.getStage() != TaskStep.SAVE_MOSAIC) {
-                assertTrue(info.getIndex() >= weight && info.getIndex() <= 95);
-                weight = info.getIndex();
+                assertTrue(info.getWeight() >= weight && info.getWeight() <= 95);
+                weight = info.getWeight();
             }
         }
         assertEquals(List.of(TaskStep.LOAD_PALETTE_INDEX, TaskStep.LOAD_AND_SCALE_INPUT_IMAGE,

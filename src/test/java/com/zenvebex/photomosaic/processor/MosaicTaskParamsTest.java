@@ -22,7 +22,7 @@ public class MosaicTaskParamsTest {
         parcel.recycle();
 
         assertEquals(120, back.getGridWidth());
-        assertEquals(75, back.getGridHeight());
-        assertEquals(new File("/pictures/in.jpg"), back.getOutputFile());
+        assertEquals(75, back.getBrightness());
+        assertEquals(new File("/pictures/in.jpg"), back.getImageFile());
     }
 }

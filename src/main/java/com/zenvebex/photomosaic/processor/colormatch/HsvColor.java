@@ -30,9 +30,9 @@ public class HsvColor implements Comparable {
         Color.RGBToHSV(red, green, blue, hsv);
 
         hsvScaled = new float[3];  // H stays on a 360 scale, S and V are scaled to 0..100
-        hsvScaled[0] = (hsv[0] / 360.0f) * (float) 360;
-        hsvScaled[1] = hsv[1] * (float) 100.0;
-        hsvScaled[2] = hsv[2] * (float) 100.0;
+        hsvScaled[0] = (hsv[0] / 360.0f) * 360f;
+        hsvScaled[1] = hsv[1] * 100f;
+        hsvScaled[2] = hsv[2] * 100f;
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.zenvebex.photomosaic.processor.task;
 
 public class ProgressInfo {
     private TaskStep stage;
-    private int index;
+    private int weight;
     private String message;
     private float progress;
 
-    public ProgressInfo(TaskStep stage, int index, float progress, String message) {
+    public ProgressInfo(TaskStep stage, int weight, float progress, String message) {
         this.stage = stage;
-        this.index = index;
+        this.weight = weight;
         this.message = message;
         this.progress = progress;
     }
@@ -26,8 +26,8 @@ public class ProgressInfo {
         return stage;
     }
 
-    public int getIndex() {
-        return index;
+    public int getWeight() {
+        return weight;
     }
 
     public String getMessage() {
