@@ -68,7 +68,7 @@ public abstract class MosaicApplication extends Application {
         thumbnailLoader = null;
     }
 
-    public static void disableLoader() {
+    public static void resumeThumbnailLoading() {
         thumbnailLoader.setExitTasksEarly(false);
     }
 
@@ -88,7 +88,7 @@ public abstract class MosaicApplication extends Application {
     }
 
     /**
-     * Like the other loader controls except stopThumbnailLoading, this requires getThumbnailLoader
+     * Like the other loader controls except clearThumbnailCache, this requires getThumbnailLoader
      * to have been called.
      */
     public static void setLoaderPaused(boolean flag) {
@@ -117,7 +117,7 @@ public abstract class MosaicApplication extends Application {
     /**
      * Checks for null, so calling this before the loader exists does nothing.
      */
-    public static void stopThumbnailLoading() {
+    public static void clearThumbnailCache() {
         if (null != thumbnailLoader) {
             thumbnailLoader.clearCache();
         }
@@ -131,7 +131,7 @@ public abstract class MosaicApplication extends Application {
         return thumbnailSpacing;
     }
 
-    public static void resumeThumbnailLoading() {
+    public static void exitThumbnailLoadingEarly() {
         thumbnailLoader.setPauseWork(false);
         thumbnailLoader.setExitTasksEarly(true);
         thumbnailLoader.flushCache();

@@ -17,8 +17,8 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        progress = i;
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+        progress = value;
         activity.updateBrightnessLabel(progress);
     }
 

@@ -126,8 +126,8 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
         }
     }
 
-    private void setPreviewBusy(boolean b) {
-        getPreviewView().setBusy(b);
+    private void setPreviewBusy(boolean busy) {
+        getPreviewView().setBusy(busy);
     }
 
     /**
@@ -135,13 +135,13 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
      */
     void adjustSize(int delta) {
         // Modify the progress by the desired amount, confining it to the allowed range.
-        SeekBar brightnessBar = (SeekBar) findViewById(IdResources.sizeBar);
-        int currentProgress = brightnessBar.getProgress();
-        int newProgress = Math.min(Math.max(0, currentProgress + delta), brightnessBar.getMax());
+        SeekBar sizeBar = (SeekBar) findViewById(IdResources.sizeBar);
+        int currentProgress = sizeBar.getProgress();
+        int newProgress = Math.min(Math.max(0, currentProgress + delta), sizeBar.getMax());
 
         // Update the progress bar.
         if (newProgress != currentProgress) {
-            brightnessBar.setProgress(newProgress);
+            sizeBar.setProgress(newProgress);
         }
     }
 
@@ -594,8 +594,7 @@ public class ConfigureMosaicActivity extends BaseDialogActivity implements View.
         if (hasFocus) {
             // Loads only a Uri that loadImage deferred for lack of a size.
             if (pendingUri != null) {
-                Uri imageToLoad = pendingUri;
-                loadImage(imageToLoad);
+                loadImage(pendingUri);
             }
         }
     }

@@ -18,8 +18,8 @@ public class ImageLoadTask extends AsyncTask {
      */
     private ImageLoadCallback callback;
 
-    public ImageLoadTask(ImageLoadCallback theDelegate) {
-        callback = theDelegate;
+    public ImageLoadTask(ImageLoadCallback callback) {
+        this.callback = callback;
     }
 
     private void clearCallback() {
@@ -30,8 +30,7 @@ public class ImageLoadTask extends AsyncTask {
      * Only the first Uri is resolved.
      */
     protected File loadFile(Uri... uris) {
-        File result = ImageUtils.getFileFromUri(MosaicApplication.getAppContext(), uris[0]);
-        return result;
+        return ImageUtils.getFileFromUri(MosaicApplication.getAppContext(), uris[0]);
     }
 
     public void cancelFile(File file) {

@@ -297,7 +297,7 @@ public class ImagePreviewView extends View {
                 canvas.save();
 
                 // Erase the background.
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
 
                 // Translate and scale the canvas.
                 canvas.translate(offset.x, offset.y);

@@ -16,8 +16,8 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        progress = i;
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+        progress = value;
         activity.updateSizeLabel(progress);
     }
 

@@ -207,9 +207,7 @@ public class GalleryAdapter extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        int count = 1;
-
-        return count;
+        return 1;
     }
 
     @Override

@@ -620,12 +620,12 @@ public class HomeActivity extends BaseDialogActivity
             return;
         }
 
-        Intent pickIntent = createCaptureIntent();
+        Intent captureIntent = createCaptureIntent();
 
         // EXTRA_OUTPUT tells the camera app where to write. The same file is read back in
         // onActivityResult.
-        pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureImageFile));
-        startActivityForResult(pickIntent, CAPTURE_IMAGE_REQUEST);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureImageFile));
+        startActivityForResult(captureIntent, CAPTURE_IMAGE_REQUEST);
     }
 
     @Override
@@ -729,7 +729,7 @@ public class HomeActivity extends BaseDialogActivity
     protected void onPause()
     {
         super.onPause();
-        MosaicApplication.resumeThumbnailLoading();
+        MosaicApplication.exitThumbnailLoadingEarly();
         clearGalleryContainer();
         removeHelpView();
     }
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseDialogActivity
         //noinspection ConstantConditions
         super.onResume();
         showGrid();
-        MosaicApplication.disableLoader();
+        MosaicApplication.resumeThumbnailLoading();
         galleryAdapter.notifyDataSetChanged();
         updateGalleryState();
         reloadGalleryFiles();

@@ -25,8 +25,8 @@ public class ReversePathComparator implements Comparator
     }
 
     @Override
-    public int compare(Object o, Object o2)
+    public int compare(Object lhs, Object rhs)
     {
-        return comparePaths((File) o, (File) o2);
+        return comparePaths((File) lhs, (File) rhs);
     }
 }

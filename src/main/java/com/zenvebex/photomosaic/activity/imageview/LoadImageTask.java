@@ -22,8 +22,7 @@ class LoadImageTask extends AsyncTask<RequestViewImageEvent, Object, Bitmap> {
         final String path = events[0].getPath();
         // Only events[0] is read, so execute must be given at least one event. The decode requests
         // bounds of 2048 by 2048.
-        final Bitmap bitmap = ImageUtils.decodeScaledBitmap(new File(path), 2048, 2048);
-        return bitmap;
+        return ImageUtils.decodeScaledBitmap(new File(path), 2048, 2048);
     }
 
     protected void showBitmap(Bitmap bitmap) {
