@@ -9,8 +9,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     final ProgressActivity activity;
 
-    CancelDialogListener(ProgressActivity a) {
-        this.activity = a;
+    CancelDialogListener(ProgressActivity activity) {
+        this.activity = activity;
     }
 
     @Override

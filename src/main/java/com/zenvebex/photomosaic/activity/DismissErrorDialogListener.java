@@ -10,8 +10,8 @@ class DismissErrorDialogListener implements DialogInterface.OnClickListener {
 
     final BaseDialogActivity activity;
 
-    DismissErrorDialogListener(BaseDialogActivity a) {
-        this.activity = a;
+    DismissErrorDialogListener(BaseDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

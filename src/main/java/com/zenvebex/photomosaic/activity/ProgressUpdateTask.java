@@ -10,9 +10,9 @@ class ProgressUpdateTask implements Runnable {
     final ProgressActivity activity;
     private final ProgressInfo progress;
 
-    ProgressUpdateTask(ProgressActivity a, ProgressInfo p) {
-        this.activity = a;
-        this.progress = p;
+    ProgressUpdateTask(ProgressActivity activity, ProgressInfo progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UpgradeClickListener implements View.OnClickListener {
 
     final BaseDialogActivity activity;
 
-    UpgradeClickListener(final BaseDialogActivity a) {
-        this.activity = a;
+    UpgradeClickListener(final BaseDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
